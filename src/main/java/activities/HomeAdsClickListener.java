@@ -1,0 +1,41 @@
+package activities;
+
+import android.view.View;
+
+import actions.ActionRunner;
+
+import com.talnevel.Activity.HomeActivity;
+
+import java.util.Objects;
+
+/**
+ * Kind 0 runs NavigateAction with kind 1, which opens RecoverImagesActivity through ActionRunner.
+ * Any other kind passes the clicked view to showAds.
+ */
+public final class HomeAdsClickListener implements View.OnClickListener {
+    public final int kind;
+    public final HomeActivity activity;
+
+    @Override
+    public final void onClick(final View view) {
+        switch (this.kind) {
+            default: {
+                final int prefsMode = HomeActivity.prefsMode;
+                this.activity.showAds(view);
+                break;
+            }
+            case 0: {
+                final HomeActivity activity = this.activity;
+                final int prefsMode = HomeActivity.prefsMode;
+                Objects.requireNonNull(activity);
+                ActionRunner.run(activity, new NavigateAction(activity, 1));
+                break;
+            }
+        }
+    }
+
+    public HomeAdsClickListener(final HomeActivity activity, final int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

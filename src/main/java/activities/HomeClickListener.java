@@ -1,0 +1,43 @@
+package activities;
+
+import android.view.View;
+
+import actions.ActionRunner;
+
+import com.talnevel.Activity.HomeActivity;
+
+import java.util.Objects;
+
+/**
+ * Kind 0 runs OpenVideoAction through ActionRunner. Any other kind hands the clicked view to the
+ * activity's data method.
+ */
+public final class HomeClickListener implements View.OnClickListener {
+    public final int kind;
+    public final HomeActivity activity;
+
+    @Override
+    public final void onClick(final View view) {
+        switch (this.kind) {
+            default: {
+                final int prefsMode = HomeActivity.prefsMode;
+                this.activity.data(view);
+                break;
+            }
+            case 0: {
+                final HomeActivity activity = this.activity;
+                final int prefsMode = HomeActivity.prefsMode;
+                Objects.requireNonNull(activity);
+                // The navigation goes through ActionRunner rather than starting the activity
+                // directly.
+                ActionRunner.run(activity, new OpenVideoAction(activity));
+                break;
+            }
+        }
+    }
+
+    public HomeClickListener(final HomeActivity activity, final int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

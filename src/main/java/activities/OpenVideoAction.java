@@ -1,0 +1,30 @@
+package activities;
+
+import android.content.Intent;
+
+import actions.ActionRunner;
+
+import com.talnevel.Activity.HomeActivity;
+import com.talnevel.RecoverVideoActivity;
+
+import java.util.Objects;
+
+/**
+ * Opens RecoverVideoActivity from the held HomeActivity. requireNonNull stops a null activity
+ * before the intent is built.
+ */
+public final class OpenVideoAction implements ActionRunner.Action {
+    public final HomeActivity activity;
+
+    @Override
+    public final void execute() {
+        final HomeActivity activity = this.activity;
+        final int prefsMode = HomeActivity.prefsMode;
+        Objects.requireNonNull(activity);
+        activity.startActivity(new Intent(activity, RecoverVideoActivity.class));
+    }
+
+    public OpenVideoAction(final HomeActivity activity) {
+        this.activity = activity;
+    }
+}

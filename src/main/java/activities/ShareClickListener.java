@@ -1,0 +1,211 @@
+package activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+
+import app.recover.listeners.RecoverAudioFragment;
+
+import com.talnevel.Activity.ImageSliderActivity;
+import com.talnevel.Activity.ImageviewActivity;
+import com.talnevel.Activity.RecoverdDataActivity;
+import com.talnevel.Activity.RecoverdImageViewActivity;
+import com.talnevel.Activity.VideoPlayActivity;
+import com.talnevel.RecoverAudioActivity;
+import com.talnevel.RecoverImagesActivity;
+import com.talnevel.startActivity;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * One listener class serves eight screens. Each constructor fixes kind, and onClick casts target
+ * back to that constructor's parameter type, so kind and target type must stay paired.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ShareClickListener(final ImageSliderActivity target) {
+        this.kind = 0;
+        this.target = target;
+    }
+
+    public ShareClickListener(final ImageviewActivity target) {
+        this.kind = 1;
+        this.target = target;
+    }
+
+    public ShareClickListener(final RecoverdDataActivity target) {
+        this.kind = 2;
+        this.target = target;
+    }
+
+    public ShareClickListener(final RecoverdImageViewActivity target) {
+        this.kind = 3;
+        this.target = target;
+    }
+
+    public ShareClickListener(final VideoPlayActivity target) {
+        this.kind = 4;
+        this.target = target;
+    }
+
+    public ShareClickListener(final RecoverAudioFragment target) {
+        this.kind = 5;
+        this.target = target;
+    }
+
+    public ShareClickListener(final RecoverAudioActivity target) {
+        this.kind = 6;
+        this.target = target;
+    }
+
+    public ShareClickListener(final startActivity target) {
+        this.kind = 7;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            // Reached for kind 7, so the target must be a startActivity. The click view is
+            // forwarded to startAct.
+            default: {
+                final int initialFlag = startActivity.initialFlag;
+                ((startActivity)this.target).startAct(view);
+                break;
+            }
+            case 6: {
+                final RecoverAudioActivity recoverAudioActivity = (RecoverAudioActivity)this.target;
+                // stop() runs before any null check, so mediaPlayer must be non-null whenever this
+                // button can be clicked. The later null test guards only the release branch.
+                recoverAudioActivity.mediaPlayer.stop();
+                recoverAudioActivity.seekBar.setProgress(0);
+                recoverAudioActivity.isStopped = true;
+                final ImageView playButton = recoverAudioActivity.playButton;
+                final Object compat = t.a_2.a;
+                playButton.setImageDrawable(t.a_2.c_2.b(recoverAudioActivity, android.R.drawable.ic_media_play));
+                // The dialog is dismissed and the UI reset whether or not the release branch below
+                // runs.
+                recoverAudioActivity.playerDialog.dismiss();
+                if (recoverAudioActivity.mediaPlayer != null && recoverAudioActivity.mediaPlayer.isPlaying()) {
+                    recoverAudioActivity.mediaPlayer.stop();
+                    recoverAudioActivity.mediaPlayer.release();
+                    // Clearing the reference after release means later code must create a new
+                    // player instead of reusing this one.
+                    recoverAudioActivity.mediaPlayer = null;
+                    recoverAudioActivity.seekBar.setProgress(0);
+                    break;
+                }
+                break;
+            }
+            // Unlike case 6, the fragment path does not stop the player first. It resets the UI,
+            // and stops and releases only while the player is still playing.
+            case 5: {
+                final RecoverAudioFragment recoverAudioFragment = (RecoverAudioFragment)this.target;
+                recoverAudioFragment.seekBar.setProgress(0);
+                recoverAudioFragment.isLooping = true;
+                final ImageView imageView = recoverAudioFragment.imageView;
+                // The play icon is loaded against the fragment's f() result rather than the
+                // fragment itself.
+                final FragmentActivity activity = recoverAudioFragment.f();
+                final Object compat2 = t.a_2.a;
+                imageView.setImageDrawable(t.a_2.c_2.b(activity, android.R.drawable.ic_media_play));
+                recoverAudioFragment.dialog.dismiss();
+                if (recoverAudioFragment.mediaPlayer != null && recoverAudioFragment.mediaPlayer.isPlaying()) {
+                    recoverAudioFragment.mediaPlayer.stop();
+                    recoverAudioFragment.mediaPlayer.release();
+                    recoverAudioFragment.mediaPlayer = null;
+                    recoverAudioFragment.seekBar.setProgress(0);
+                    break;
+                }
+                break;
+            }
+            case 4: {
+                final VideoPlayActivity videoPlayActivity = (VideoPlayActivity)this.target;
+                final int initialFlag = VideoPlayActivity.initialFlag;
+                final Context applicationContext = videoPlayActivity.getApplicationContext();
+                final String packageName = videoPlayActivity.getPackageName();
+                final File file = new File(videoPlayActivity.videoPath);
+                // The file is exposed as a content URI through FileProvider, using the package
+                // name as authority. A provider with that authority must be declared or this call
+                // fails.
+                final Uri uri = FileProvider.a(applicationContext, packageName).b(file);
+                final Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("video/*");
+                intent.setAction("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the app picked in the
+                // chooser read the content URI.
+                intent.addFlags(1);
+                // A store link for this package travels as text alongside the video stream.
+                intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + videoPlayActivity.getPackageName());
+                videoPlayActivity.startActivity(Intent.createChooser(intent, "Share Video"));
+                break;
+            }
+            case 3: {
+                final RecoverdImageViewActivity recoverdImageViewActivity = (RecoverdImageViewActivity)this.target;
+                // Case 3 parses filePath directly as the stream URI, with no FileProvider and no
+                // read-grant flag, unlike cases 1 and 4.
+                final Uri parse = Uri.parse(recoverdImageViewActivity.filePath);
+                Log.e("uri", String.valueOf(parse));
+                final Intent intent2 = new Intent();
+                intent2.setAction("android.intent.action.SEND");
+                intent2.putExtra("android.intent.extra.STREAM", parse);
+                intent2.setType("image/*");
+                recoverdImageViewActivity.startActivity(Intent.createChooser(intent2, "Share Image"));
+                break;
+            }
+            case 2: {
+                final RecoverdDataActivity recoverdDataActivity = (RecoverdDataActivity)this.target;
+                final int initialFlag = RecoverdDataActivity.initialFlag;
+                // Case 2 only navigates back.
+                recoverdDataActivity.onBackPressed();
+                break;
+            }
+            case 1: {
+                final ImageviewActivity imageviewActivity = (ImageviewActivity)this.target;
+                final int initialFlag2 = ImageviewActivity.initialFlag;
+                final Context applicationContext2 = imageviewActivity.getApplicationContext();
+                final String packageName2 = imageviewActivity.getPackageName();
+                final File file2 = new File(imageviewActivity.filePath);
+                // Same FileProvider path as the video share. The authority is again the package
+                // name, and flag 1 grants read access to the receiver.
+                final Uri uri2 = FileProvider.a(applicationContext2, packageName2).b(file2);
+                final Intent intent3 = new Intent("android.intent.action.SEND");
+                intent3.setType("image/*");
+                intent3.setAction("android.intent.action.SEND");
+                intent3.putExtra("android.intent.extra.STREAM", uri2);
+                intent3.addFlags(1);
+                intent3.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + imageviewActivity.getPackageName());
+                imageviewActivity.startActivity(Intent.createChooser(intent3, "Share Image"));
+                break;
+            }
+            case 0: {
+                final ImageSliderActivity imageSliderActivity = (ImageSliderActivity)this.target;
+                final int initialFlag3 = ImageSliderActivity.initialFlag;
+                Objects.requireNonNull(imageSliderActivity);
+                try {
+                    // Copies the image shown at currentPosition, using its type field as the
+                    // source path, into Pictures/RecoveredData/Images.
+                    imageSliderActivity.copyRecursive(RecoverImagesActivity.imageList.get(imageSliderActivity.currentPosition).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
+                    // The toast appears only if the copy returned without throwing. Any exception,
+                    // such as currentPosition past the end of imageList, is swallowed with no
+                    // feedback.
+                    Toast.makeText(imageSliderActivity, "Successfully Recover...", 0).show();
+                }
+                catch (Exception ex) {}
+                break;
+            }
+        }
+    }
+}

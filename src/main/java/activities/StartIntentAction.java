@@ -1,0 +1,56 @@
+package activities;
+
+import android.content.Intent;
+
+import actions.ActionRunner;
+
+import com.talnevel.Activity.HomeActivity;
+import com.talnevel.RecoverVideoActivity;
+
+import java.util.ArrayList;
+
+import app.recovery.MediaEntry;
+
+/**
+ * Starts the stored intent from the target activity. Kind 0 pairs with a HomeActivity target.
+ * Every other kind, including the 1 set by the RecoverVideoActivity constructor, casts the target
+ * to RecoverVideoActivity.
+ */
+public final class StartIntentAction implements ActionRunner.Action {
+    public final int kind;
+    public final Object target;
+    public final Intent intent;
+
+    @Override
+    public final void execute() {
+        switch (this.kind) {
+            // Reached for kind 1, so the target must be a RecoverVideoActivity.
+            default: {
+                final RecoverVideoActivity recoverVideoActivity = (RecoverVideoActivity)this.target;
+                final Intent intent = this.intent;
+                final ArrayList<MediaEntry> videoList = RecoverVideoActivity.videoList;
+                recoverVideoActivity.startActivity(intent);
+                break;
+            }
+            case 0: {
+                final HomeActivity homeActivity = (HomeActivity)this.target;
+                final Intent intent2 = this.intent;
+                final int prefsMode = HomeActivity.prefsMode;
+                homeActivity.startActivity(intent2);
+                break;
+            }
+        }
+    }
+
+    public StartIntentAction(final HomeActivity target, final Intent intent) {
+        this.kind = 0;
+        this.target = target;
+        this.intent = intent;
+    }
+
+    public StartIntentAction(final RecoverVideoActivity target, final Intent intent) {
+        this.kind = 1;
+        this.target = target;
+        this.intent = intent;
+    }
+}

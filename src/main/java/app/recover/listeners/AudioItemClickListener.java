@@ -1,0 +1,80 @@
+package app.recover.listeners;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import activities.ShareClickListener;
+
+import com.talnevel.R;
+import com.talnevel.RecoverAudioActivity;
+
+import java.io.File;
+import java.util.Objects;
+
+import popup.PopupMenuHelper;
+
+/**
+ * One listener for two actions on an audio row, chosen by type. 0 opens the player dialog; any
+ * other value opens the popup menu.
+ */
+public final class AudioItemClickListener implements View.OnClickListener {
+    public final int type;
+    public final RecoverAudioActivity.AudioAdapter adapter;
+    public final int position;
+
+    public AudioItemClickListener(RecoverAudioActivity.AudioAdapter audioAdapter, int position, int type) {
+        this.type = type;
+        this.adapter = audioAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (this.type) {
+            case 0:
+                final RecoverAudioActivity.AudioAdapter audioAdapter = this.adapter;
+                int i = this.position;
+                // Each click builds a new dialog and rebinds the activity's view fields, so the
+                // player listeners act on the views of the latest dialog.
+                audioAdapter.owner.dialog = new Dialog(audioAdapter.owner, android.R.style.Theme_Material_Dialog_MinWidth);
+                audioAdapter.owner.dialog.setContentView(R.layout.playaudio);
+                audioAdapter.owner.dialog.setCancelable(false);
+                // The item's type field holds the file path. It becomes both the dialog title and
+                // the player's data source.
+                String str = audioAdapter.items.get(i).type;
+                Log.e("audio--", str);
+                final RecoverAudioActivity activity = audioAdapter.owner;
+                Window window = activity.dialog.getWindow();
+                // Throws NullPointerException if the dialog has no window, before anything is
+                // shown.
+                Objects.requireNonNull(window);
+                window.setBackgroundDrawableResource(17170445);
+                activity.dialog.show();
+                activity.titleText = (TextView) activity.dialog.findViewById(R.id.mAudioTxt);
+                activity.timeText = (TextView) activity.dialog.findViewById(R.id.textView);
+                activity.seekBar = (SeekBar) activity.dialog.findViewById(R.id.seekbar);
+                activity.playButton = (ImageView) activity.dialog.findViewById(R.id.button);
+                activity.closeButton = (ImageView) activity.dialog.findViewById(R.id.mClose);
+                String name = new File(str).getName();
+                activity.titleText.setText(name);
+                activity.closeButton.setOnClickListener(new ShareClickListener(activity));
+                activity.playButton.setOnClickListener(new AudioPlayClickListener2(activity, str));
+                activity.seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener2(activity));
+                return;
+            default:
+                final RecoverAudioActivity.AudioAdapter audioAdapter1 = this.adapter;
+                int menuPosition = this.position;
+                PopupMenuHelper popupMenu = new PopupMenuHelper(audioAdapter1.owner, view);
+                popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.menu);
+                // Menu choices are handled with the same adapter and row position.
+                popupMenu.listener = new PopupMenuItemListener(audioAdapter1, menuPosition);
+                popupMenu.show();
+        }
+    }
+}

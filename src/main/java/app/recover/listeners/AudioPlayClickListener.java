@@ -1,0 +1,68 @@
+package app.recover.listeners;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.talnevel.R;
+
+public class AudioPlayClickListener implements View.OnClickListener {
+    public final RecoverAudioFragment player;
+    public final String audioPath;
+
+    /**
+     * isReady is set by the dialog opener, so the first press loads and plays the file. Later
+     * presses only pause or resume.
+     */
+    @Override
+    public void onClick(View v) {
+        if (player.isReady) {
+            player.isReady = false;
+            String str = audioPath;
+            try {
+
+                // A player that is still playing is released and replaced instead of reused.
+                if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
+                    player.mediaPlayer.stop();
+                    player.mediaPlayer.release();
+                    player.mediaPlayer = null;
+                    player.seekBar.setProgress(0);
+                }
+                // When isLooping is set, this press only clears it and does not start playback.
+                if (!player.isLooping) {
+                    if (player.mediaPlayer == null) {
+                        player.mediaPlayer = new MediaPlayer();
+                    }
+                    player.imageView.setImageDrawable(t.a_2.c_2.b(player.i(), android.R.drawable.ic_media_pause));
+
+                    player.mediaPlayer.setDataSource(str);
+                    player.mediaPlayer.prepare();
+                    player.mediaPlayer.setVolume(0.5f, 0.5f);
+                    player.mediaPlayer.setLooping(false);
+                    // The seek bar max is the duration in ms, so progress values are milliseconds.
+                    player.seekBar.setMax(player.mediaPlayer.getDuration());
+                    player.mediaPlayer.start();
+                    new Thread(player).start();
+                }
+                // Skipped if loading throws, leaving isLooping unchanged.
+                player.isLooping = false;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (player.mediaPlayer.isPlaying()) {
+            player.mediaPlayer.pause();
+            // The paused position is kept so that the resume branch can seek back to it.
+            player.currentIndex = player.mediaPlayer.getCurrentPosition();
+            player.imageView.setImageResource(R.drawable.ic_play);
+        } else {
+            player.imageView.setImageResource(R.drawable.ic_pause);
+            player.mediaPlayer.seekTo(player.currentIndex);
+            player.mediaPlayer.start();
+            new Thread(player).start();
+        }
+    }
+
+    public AudioPlayClickListener(RecoverAudioFragment player, String audioPath) {
+        this.player = player;
+        this.audioPath = audioPath;
+    }
+}

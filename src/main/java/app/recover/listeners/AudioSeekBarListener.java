@@ -1,0 +1,48 @@
+package app.recover.listeners;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+public class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final RecoverAudioFragment owner;
+
+    public AudioSeekBarListener(RecoverAudioFragment recoverAudioFragment) {
+        this.owner = recoverAudioFragment;
+    }
+
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        owner.timeText.setVisibility(View.VISIBLE);
+        // Progress is in ms, rounded up to seconds with no minute rollover: 4200 gives "0:05",
+        // 75000 gives "0:75".
+        int ceil = (int) Math.ceil((double) (((float) progress) / 1000.0f));
+        if (ceil < 10) {
+            owner.timeText.setText("0:0" + ceil);
+        } else {
+            owner.timeText.setText("0:" + ceil);
+        }
+        double max = (double) seekBar.getMax();
+        double d = (double) progress;
+        Double.isNaN(d);
+        Double.isNaN(max);
+        double d2 = d / max;
+        int thumbOffset = seekBar.getThumbOffset();
+        // Keeps the label centred over the thumb. It starts at the seek bar's x plus the thumb
+        // offset, adds the track fraction, then subtracts the fraction of the thumb offset and
+        // half the label width. A max of 0 makes the fraction non-finite.
+        owner.timeText.setX((((float) (((seekBar.getX() + ((float) thumbOffset)) + ((float) ((int) Math.round(((double) (seekBar.getWidth() - (thumbOffset * 2))) * d2)))) - ((float) Math.round(d2 * ((double) thumbOffset))))) - ((float) Math.round((d2 * ((double) owner.timeText.getWidth())) / 2.0d))));
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        owner.timeText.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Seeks only while playing. A drag while paused does not move playback, because resume uses
+     * the stored position.
+     */
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        if (owner.mediaPlayer != null && owner.mediaPlayer.isPlaying()) {
+            owner.mediaPlayer.seekTo(seekBar.getProgress());
+        }
+    }
+}

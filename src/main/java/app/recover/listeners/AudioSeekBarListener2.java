@@ -1,0 +1,54 @@
+package app.recover.listeners;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.talnevel.RecoverAudioActivity;
+
+public class AudioSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+    public final RecoverAudioActivity activity;
+
+    public AudioSeekBarListener2(RecoverAudioActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        activity.timeText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        activity.timeText.setVisibility(View.VISIBLE);
+        // Progress is in milliseconds, rounded up to whole seconds. For example, 1500 gives 2,
+        // shown as "0:02".
+        int ceil = (int) Math.ceil(progress / 1000.0f);
+        if (ceil < 10) {
+            activity.timeText.setText("0:0" + ceil);
+        } else {
+            activity.timeText.setText("0:" + ceil);
+        }
+        double progress2 = (double) progress;
+        double max = (double) seekBar.getMax();
+        // d is the fraction of the bar, 0.0 to 1.0. A max of 0 makes it NaN or infinite.
+        double d = progress2 / max;
+        int thumbOffset = seekBar.getThumbOffset();
+        // Position the time label above the seek bar thumb
+        float x = seekBar.getX() + thumbOffset
+                + (int) Math.round(((double) (seekBar.getWidth() - (thumbOffset * 2))) * d)
+                - Math.round(((double) thumbOffset) * d);
+        double width = activity.timeText.getWidth();
+        // Shift the label left by d times half its width, so it goes from left-aligned at the
+        // start to centred at the end.
+        activity.timeText.setX(x - Math.round(d * width / 2.0));
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // The seek only applies while playing. A drag while paused changes the bar but not
+        // pausePosition.
+        if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
+            activity.mediaPlayer.seekTo(seekBar.getProgress());
+        }
+    }
+}

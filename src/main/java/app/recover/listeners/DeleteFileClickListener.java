@@ -1,0 +1,90 @@
+package app.recover.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * kind 0 is audio, 1 is images and 2 is video. All three delete the file, drop the list entry,
+ * refresh, toast and dismiss.
+ */
+public final class DeleteFileClickListener implements android.view.View.OnClickListener {
+    public final Object owner;
+
+    public final int position;
+    public final int kind;
+
+    public final Dialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                RecoverAudioFragment.AudioAdapter adapter = (RecoverAudioFragment.AudioAdapter) owner;
+                int position = this.position;
+                Dialog dialog = this.dialog;
+                Objects.requireNonNull(adapter);
+                // The path must be read before the entry is removed. The delete result is ignored,
+                // so the entry goes even if the file remains.
+                new File(adapter.paths.get(position)).delete();
+                // Position was captured when the dialog was built. If the list has changed since,
+                // another item is removed or the index is out of range.
+                adapter.paths.remove(position);
+                adapter.notifyDataSetChanged();
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(adapter.fragment.f(), "Sucessfully Deleted", 0).show();
+                dialog.dismiss();
+                break;
+
+            case 1:
+                RecoverImagesFragment.ImageAdapter adapter2 = (RecoverImagesFragment.ImageAdapter) owner;
+                int position2 = this.position;
+                Dialog dialog2 = this.dialog;
+                int defaultViewType = RecoverImagesFragment.ImageAdapter.DEFAULT_VIEW_TYPE;
+                Objects.requireNonNull(adapter2);
+                new File(adapter2.paths.get(position2)).delete();
+                adapter2.paths.remove(position2);
+                adapter2.notifyDataSetChanged();
+                Toast.makeText(adapter2.fragment.f(), "Sucessfully Deleted", 0).show();
+                dialog2.dismiss();
+                break;
+
+            default:
+                VideoListFragment.VideoAdapter videoAdapter = (VideoListFragment.VideoAdapter) owner;
+                int position3 = this.position;
+                Dialog dialog3 = this.dialog;
+                int defaultValue = VideoListFragment.VideoAdapter.DEFAULT_VALUE;
+                Objects.requireNonNull(videoAdapter);
+                new File(videoAdapter.paths.get(position3)).delete();
+                videoAdapter.paths.remove(position3);
+                videoAdapter.notifyDataSetChanged();
+                Toast.makeText(videoAdapter.fragment.f(), "Sucessfully Deleted", 0).show();
+                dialog3.dismiss();
+                break;
+        }
+    }
+
+    public DeleteFileClickListener(RecoverAudioFragment.AudioAdapter audioAdapter, int i, Dialog dialog) {
+        kind = 0;
+        this.owner = audioAdapter;
+        this.position = i;
+        this.dialog = dialog;
+    }
+
+    public DeleteFileClickListener(RecoverImagesFragment.ImageAdapter imageAdapter, int i, Dialog dialog) {
+        kind = 1;
+        this.owner = imageAdapter;
+        this.position = i;
+        this.dialog = dialog;
+    }
+
+    public DeleteFileClickListener(VideoListFragment.VideoAdapter videoAdapter, int i, Dialog dialog) {
+        kind = 2;
+        this.owner = videoAdapter;
+        this.position = i;
+        this.dialog = dialog;
+    }
+}

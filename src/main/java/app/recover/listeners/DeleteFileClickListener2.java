@@ -1,0 +1,81 @@
+package app.recover.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.talnevel.RecoverImagesActivity;
+import com.talnevel.RecoverVideoActivity;
+
+import java.io.File;
+
+/**
+ * Delete action for one image row (type 0) or video row (type 1). activities and messages are
+ * one-element arrays the click fills, so the caller can read the owner and result text afterwards.
+ */
+public final class DeleteFileClickListener2 implements View.OnClickListener {
+    public final Object activities;
+    public final Dialog dialog;
+    public final int type;
+    public final Object adapter;
+    public final String messages[];
+    public final int position;
+
+    public DeleteFileClickListener2(RecoverImagesActivity.ImageAdapter imageAdapter, int position, RecoverImagesActivity[] activities, String messages[], Dialog dialog) {
+        this.type = 0;
+        this.adapter = imageAdapter;
+        this.position = position;
+        this.activities = activities;
+        this.messages = messages;
+        this.dialog = dialog;
+    }
+
+    public DeleteFileClickListener2(RecoverVideoActivity.VideoAdapter videoAdapter, int position, RecoverVideoActivity[] activities, String messages[], Dialog dialog) {
+        this.type = 1;
+        this.adapter = videoAdapter;
+        this.position = position;
+        this.activities = activities;
+        this.messages = messages;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                final RecoverImagesActivity.ImageAdapter imageAdapter = (RecoverImagesActivity.ImageAdapter) this.adapter;
+                int imagePosition = this.position;
+                final RecoverImagesActivity[] imageOwners = (RecoverImagesActivity[]) this.activities;
+                String[] imageMessages = this.messages;
+                final Dialog imageDialog = this.dialog;
+                // The path must be read before remove(), which shifts later items down by one. The
+                // row is removed whatever delete() returns.
+                new File(imageAdapter.items.get(imagePosition).type).delete();
+                imageAdapter.items.remove(imagePosition);
+                // Refresh after removal so the grid drops the row and rebinds the remaining
+                // positions.
+                imageAdapter.notifyDataSetChanged();
+                imageOwners[0] = imageAdapter.owner;
+                // The message is only stored here; showing it is left to whoever reads
+                // messages[0].
+                imageMessages[0] = "Successfully Deleted";
+                imageDialog.dismiss();
+                return;
+            default:
+                final RecoverVideoActivity.VideoAdapter videoAdapter = (RecoverVideoActivity.VideoAdapter) this.adapter;
+                int videoPosition = this.position;
+                final RecoverVideoActivity[] videoOwners = (RecoverVideoActivity[]) this.activities;
+                final String[] videoMessages = this.messages;
+                final Dialog videoDialog = this.dialog;
+                int defaultPosition = RecoverVideoActivity.VideoAdapter.DEFAULT_POSITION;
+                new File(videoAdapter.items.get(videoPosition).type).delete();
+                videoAdapter.items.remove(videoPosition);
+                videoAdapter.notifyDataSetChanged();
+                videoOwners[0] = videoAdapter.owner;
+                videoMessages[0] = "Successfully Deleted";
+                // The dialog is closed after the list and result are updated.
+                videoDialog.dismiss();
+
+        }
+
+    }
+}

@@ -1,0 +1,86 @@
+package app.recover.listeners;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.talnevel.R;
+
+import java.io.File;
+import java.util.Objects;
+
+import activities.ShareClickListener;
+import k.s0_2;
+
+/**
+ * kind 0 opens the player dialog for the item, and any other kind opens the delete menu.
+ */
+public final class ItemActionClickListener implements android.view.View.OnClickListener {
+    public final RecoverAudioFragment.AudioAdapter owner;
+
+    public final int kind;
+
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                RecoverAudioFragment.AudioAdapter audioAdapter = this.owner;
+                int itemPosition = position;
+                RecoverAudioFragment fragment = audioAdapter.fragment;
+                // Must be set before the play button is wired, so that its first press loads the
+                // file.
+                fragment.isReady = true;
+                fragment.dialog = new Dialog(audioAdapter.fragment.i(), android.R.style.Theme_Material_Dialog_MinWidth);
+                audioAdapter.fragment.dialog.setContentView(R.layout.playaudio);
+                // The dialog can't be cancelled, so only the mClose view's listener closes it.
+                audioAdapter.fragment.dialog.setCancelable(false);
+                String path = audioAdapter.paths.get(itemPosition);
+                Log.e("audio--", path);
+                RecoverAudioFragment host = audioAdapter.fragment;
+                // The window is required non-null before the background is made transparent.
+                Window window = host.dialog.getWindow();
+                Objects.requireNonNull(window);
+                window.setBackgroundDrawableResource(android.R.color.transparent);
+                host.dialog.show();
+                // Each open replaces the fragment's view fields. The play, seek and close
+                // listeners all read them through the fragment.
+                host.titleText = (TextView) host.dialog.findViewById(R.id.mAudioTxt);
+                host.timeText = (TextView) host.dialog.findViewById(R.id.textView);
+                host.seekBar = (SeekBar) host.dialog.findViewById(R.id.seekbar);
+                host.imageView = (ImageView) host.dialog.findViewById(R.id.button);
+                host.playIconView = (ImageView) host.dialog.findViewById(R.id.mClose);
+                String name = new File(path).getName();
+                host.titleText.setText(name);
+                host.playIconView.setOnClickListener(new ShareClickListener(host));
+                // The path is bound per dialog, so each dialog plays only its own item.
+                host.imageView.setOnClickListener(new AudioPlayClickListener(host, path));
+                host.seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(host));
+                break;
+
+            default:
+                RecoverAudioFragment.AudioAdapter audioAdapter2 = this.owner;
+                int itemPosition2 = position;
+                s0_2 popupMenu = new s0_2(audioAdapter2.fragment.i(), view);
+                popupMenu.a().inflate(R.menu.delete_menu, popupMenu.b);
+                // Menu clicks are routed with this item's position.
+                popupMenu.e = new DeleteMenuItemListener(audioAdapter2, itemPosition2);
+                popupMenu.b();
+                break;
+        }
+    }
+
+    /**
+     * Parameter order is position first, then kind.
+     */
+    public ItemActionClickListener(RecoverAudioFragment.AudioAdapter audioAdapter, int i, int i2) {
+        this.kind = i2;
+        this.owner = audioAdapter;
+        this.position = i;
+    }
+}

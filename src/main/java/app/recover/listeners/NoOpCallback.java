@@ -1,0 +1,15 @@
+package app.recover.listeners;
+
+import actions.ActionRunner;
+
+/**
+ * Stateless callback whose onDone does nothing. Share INSTANCE rather than creating new ones.
+ */
+public final class NoOpCallback implements ActionRunner.Action {
+
+    public static final NoOpCallback INSTANCE = new NoOpCallback();
+
+    @Override
+    public final void onDone() {
+    }
+}

@@ -1,0 +1,257 @@
+package app.recover.listeners;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import com.talnevel.Activity.RecoverdDataActivity;
+import com.talnevel.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists the files in Downloads/RecoveredData/Audio. As a Runnable, run() moves the seek bar while
+ * mediaPlayer plays.
+ */
+public class RecoverAudioFragment extends Fragment implements Runnable {
+
+    public TextView textView_name, textView_duration;
+    public boolean isLooping = false;
+    public View rootView;
+    public ListView listView;
+    public Context context;
+    public AudioAdapter adapter;
+    public File[] audioFiles;
+    public final ArrayList<String> audioPaths = new ArrayList<>();
+    public Dialog dialog;
+    public CardView cardView;
+    public LinearLayout linearLayout;
+    public FrameLayout bannerAdsFrame;
+
+    public MediaPlayer mediaPlayer = new MediaPlayer();
+    public boolean isReady = true;
+    public int position = 0;
+    public SeekBar seekBar;
+    public ImageView imageView;
+    public ImageView iconImageView;
+
+    public RecoverAudioFragment(RecoverdDataActivity recoverdDataActivity) {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = layoutInflater.inflate(R.layout.activity_audio_show_recover, viewGroup, false);
+        try {
+            RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.main_fl);
+            bannerAdsFrame = (FrameLayout) rootView.findViewById(R.id.frame_bannerAds);
+            // The folder is created first so the listing below finds it on a fresh install. If
+            // mkdirs fails, the exists check skips listing and audioPaths stays empty.
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/RecoveredData/Audio");
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            context = f().getApplicationContext();
+            listView = (ListView) rootView.findViewById(R.id.list_file);
+            File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/RecoveredData/Audio");
+            if (file2.exists()) {
+                // listFiles returns null when the path is not a directory or cannot be read. In
+                // that case the toast is shown and no adapter is set in this block.
+                audioFiles = file2.listFiles();
+
+                if (audioFiles != null) {
+                    for (int i2 = 0; i2 < audioFiles.length; i2++) {
+                        // Null entries are skipped, so audioPaths may end up shorter than
+                        // audioFiles.
+                        if (audioFiles[i2] !=null) {
+                            audioPaths.add(audioFiles[i2].getAbsolutePath());
+                        }
+                    }
+                    adapter = new AudioAdapter(audioPaths);
+                    listView.setAdapter(adapter);
+                } else {
+                    Toast.makeText(context, "Please First Recovered At-least One Image..", Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (Exception e) {
+        }
+        // The listeners are attached outside the try, so they are set even when the listing above
+        // threw.
+        listView.setOnItemClickListener(new AudioItemClickListener(this));
+        listView.setOnItemLongClickListener(new AudioItemLongClickListener(this));
+        try {
+            // An adapter is always set, even an empty one when listFiles returned null.
+            adapter = new AudioAdapter(audioPaths);
+            listView.setAdapter(adapter);
+        } catch (Exception e) {
+        }
+        return rootView;
+    }
+
+    @Override
+    public void G() {
+        this.H = true;
+    }
+
+    @Override
+    public void L() {
+        // A fresh adapter also means a fresh selectedItems, so any selection is cleared.
+        adapter = new AudioAdapter(audioPaths);
+        listView.setAdapter(adapter);
+        this.H = true;
+    }
+
+    /**
+     * 根据当前播放的时间让进度条移动
+     */
+    @Override
+    public void run() {
+        //音乐当前播放的位置(毫秒) MediaPlayer相关的系统全局都是基于毫秒的
+        int currentPosition = mediaPlayer.getCurrentPosition();
+        // Both values are in milliseconds. setProgress receives milliseconds, so the bar's max
+        // must use the same unit to line up.
+        int totalTime = mediaPlayer.getDuration();
+
+        while (mediaPlayer != null && mediaPlayer.isPlaying() && currentPosition < totalTime) {
+            try {
+                // Sleeping first means the first update comes after 1 s. An interrupt or any other
+                // exception ends the loop.
+                Thread.sleep(1000);
+                currentPosition = mediaPlayer.getCurrentPosition();  //定义完之后，每隔1s修改一次进度条的百分比
+                seekBar.setProgress(currentPosition);
+            } catch (Exception e) {
+                break;
+            }
+        }
+    }
+
+
+    public void toggleSelection(int position) {
+        try {
+            // SparseBooleanArray.get returns false for a missing key, so an untouched position
+            // toggles to selected. Deselecting deletes the key rather than storing false, so only
+            // selected positions stay in the array.
+            boolean z = !this.adapter.selectedItems.get(position);
+            if (z) {
+                // Selection
+                this.adapter.selectedItems.put(position, z);
+            } else {
+                // Unselection
+                this.adapter.selectedItems.delete(position);
+            }
+            this.adapter.notifyDataSetChanged();
+            this.adapter.selectedItems.size();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Row i reads its name from paths.get(i) and its size from audioFiles[i], so both must
+     * describe the same file at each index.
+     */
+    public class AudioAdapter extends BaseAdapter {
+
+        public ArrayList<String> paths;
+        public final SparseBooleanArray selectedItems;
+
+        public AudioAdapter(ArrayList<String> paths) {
+            this.paths = paths;
+            i();
+            selectedItems = new SparseBooleanArray();
+        }
+
+        public class AudioViewHolder {
+            public TextView durationText, titleText;
+            public ImageView playButton, moreButton;
+        }
+
+        @Override
+        public int getCount() {
+            return paths.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return this.paths;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return paths.size();
+        }
+
+        @SuppressLint("ResourceType")
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            AudioAdapter.AudioViewHolder holder;
+            if (view == null) {
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.abc, viewGroup, false);
+                holder = new AudioAdapter.AudioViewHolder();
+                holder.durationText = (TextView) view.findViewById(R.id.time);
+                holder.titleText = (TextView) view.findViewById(R.id.MusicName);
+                holder.moreButton = (ImageView) view.findViewById(R.id.iv_more);
+                holder.moreButton.setVisibility(View.VISIBLE);
+                holder.playButton = (ImageView) view.findViewById(R.id.mImgPlay);
+                view.setTag(holder);
+            } else
+                holder = (AudioAdapter.AudioViewHolder) view.getTag();
+
+            // A new listener is made on every bind so it carries the current position of a
+            // recycled row. The third argument is 0 for the play button here and 1 for the more
+            // button.
+            holder.playButton.setOnClickListener(new AudioAdapterClickListener(this, i, 0));
+            TextView textView = holder.durationText;
+            long length = audioFiles[i].length();
+            String[] units = {"KB", "MB", "GB", "TB"};
+            String hrSize = "";
+
+            // Divides by 1024 until the value drops below 512. For example, 1,572,864 bytes gives
+            // 1536 KB, then 1.50 MB. 0 bytes shows "0.00 KB". At 512 TB or more, hrSize stays
+            // empty. String.format uses the default locale, so the decimal mark may be a comma.
+            double k = length;
+            for (int ii = 0; ii < 4; ii++) {
+                k = k / 1024.0;
+                if (k < 512.0) {
+                    hrSize = String.format("%.2f", k) + " " + units[ii];
+                    break;
+                }
+            }
+
+            textView.setText(hrSize);
+            holder.titleText.setText(new File(paths.get(i)).getName());
+            Log.e("path", paths.get(i));
+
+            // A background color is set only for selected rows, and only below Android M (API 23).
+            if (this.selectedItems.get(i)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    view.setBackgroundColor(this.selectedItems.get(i) ? Color.BLUE : Color.TRANSPARENT);
+                }
+            }
+            holder.moreButton.setOnClickListener(new AudioAdapterClickListener(this, i, 1));
+            return view;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.recover.listeners;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.talnevel.RecoverImagesActivity;
+import com.talnevel.RecoverVideoActivity;
+
+import java.io.File;
+
+/**
+ * Recover action for one image row (type 0) or video row (type 1). The constructor used fixes type
+ * and the casts in onClick.
+ */
+public final class RecoverFileClickListener  implements View.OnClickListener{
+
+
+    public final int type;
+    public final Dialog dialog;
+    public final Object adapter;
+    /**
+     * A one-element array that the click fills with the adapter's owner, so the caller can read it
+     * back afterwards.
+     */
+    public final Object activities;
+    public final int position;
+
+    public RecoverFileClickListener(RecoverImagesActivity.ImageAdapter adapter, int position, RecoverImagesActivity[] activities, Dialog dialog) {
+        this.type=0;
+        this.adapter = adapter;
+        this.position = position;
+        this.activities = activities;
+        this.dialog = dialog;
+    }
+
+    public RecoverFileClickListener(RecoverVideoActivity.VideoAdapter adapter, int position, RecoverVideoActivity[] activities, Dialog dialog) {
+        this.type=1;
+        this.adapter = adapter;
+        this.position = position;
+        this.activities = activities;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                final RecoverImagesActivity.ImageAdapter imageAdapter = (RecoverImagesActivity.ImageAdapter) this.adapter;
+                int i = this.position;
+                final RecoverImagesActivity[] imageOwners = (RecoverImagesActivity[]) this.activities;
+                Dialog dialog = this.dialog;
+                try {
+                    // Images go to Pictures/RecoveredData/Images. mkdir creates only the last
+                    // level, so the RecoveredData parent must already exist.
+                    final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
+                    if (!file.exists()) {
+                        file.mkdir();
+                    }
+                    // The item's type field is the source path passed to recoverFile.
+                    String str = imageAdapter.items.get(i).type;
+                    Log.e("===s", str);
+                    imageAdapter.owner.recoverFile(str, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
+
+
+                    imageOwners[0] = imageAdapter.owner;
+                    String[] messages = new String[1];
+                    messages[0] = "Successfully Recover";
+                    // The toast comes after recoverFile, so it is skipped when anything above
+                    // throws. Duration 0 is the short length.
+                    Toast.makeText(imageOwners[0], messages[0], 0).show();
+                } catch (Exception unused) {
+                }
+                // Dismissed whether recovery succeeded or threw.
+                dialog.dismiss();
+                return;
+            default:
+                final RecoverVideoActivity.VideoAdapter videoAdapter = (RecoverVideoActivity.VideoAdapter) this.adapter;
+                int videoPosition = this.position;
+                final RecoverVideoActivity[] videoOwners = (RecoverVideoActivity[]) this.activities;
+                Dialog videoDialog = this.dialog;
+                int defaultPosition = RecoverVideoActivity.VideoAdapter.DEFAULT_POSITION;
+
+                try {
+                    // Videos go to Download/RecoveredData/Video, the folder VideoListFragment
+                    // lists.
+                    final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)  + "/RecoveredData/Video");
+                    if (!file.exists()) {
+                        file.mkdir();
+                    }
+                    videoAdapter.owner.recoverFile(videoAdapter.items.get(videoPosition).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)  + "/RecoveredData/Video");
+                    videoOwners[0] = videoAdapter.owner;
+                    String[] messages = new String[1];
+                    messages[0] = "Successfully Recover";
+                    Toast.makeText(videoOwners[0], messages[0], 0).show();
+                } catch (Exception unused) {
+                }
+                videoDialog.dismiss();
+                return;
+
+        }
+
+    }
+}

@@ -1,0 +1,299 @@
+package app.recover.listeners;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import activities.ActivityRunnable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.talnevel.Activity.RecoverdDataActivity;
+import com.talnevel.Activity.SplashActivity;
+import com.talnevel.Activity.VideoPlayActivity;
+import com.talnevel.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid of files in Download/RecoveredData/Video. getView reads the size from files[i] and the name
+ * from paths.get(i), so both must stay index-aligned.
+ */
+public class VideoListFragment extends Fragment {
+    public static final int DEFAULT_INDEX = 0;
+    public final Activity activity;
+    public final ArrayList<String> paths = new ArrayList<>();
+    public int adCounter;
+    public Context appContext;
+    public FrameLayout bannerContainer;
+    public CardView cardView;
+    public GridView gridView;
+    public LinearLayout linearLayout;
+    public VideoAdapter adapter;
+    public File[] files;
+    public SharedPreferences preferences;
+    public ProgressDialog progressDialog;
+    public View rootView;
+    public int selectedPosition;
+
+    public VideoListFragment(RecoverdDataActivity recoverdDataActivity) {
+        this.activity = recoverdDataActivity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.activity_video_show_recover, viewGroup, false);
+        try {
+            RelativeLayout mainLayout = (RelativeLayout) this.rootView.findViewById(R.id.main_ll);
+            // Preferences private to the activity (mode 0). The click counter lives here.
+            SharedPreferences preferences2 = this.activity.getPreferences(0);
+            this.preferences = preferences2;
+            // Stored under a null key with default 1. The click handler writes back under the same
+            // null key.
+            this.adCounter = preferences2.getInt(null, 1);
+            ProgressDialog progressDialog2 = new ProgressDialog(this.activity);
+            this.progressDialog = progressDialog2;
+            progressDialog2.setMessage("Show Ads...");
+            this.progressDialog = new ProgressDialog(i(), R.style.MyDialog);
+            this.progressDialog.setMessage("Show Ads...");
+            this.bannerContainer = rootView.findViewById(R.id.frame_bannerAds);
+            // mkdirs also creates missing parents, so the listing below normally finds at least an
+            // empty folder.
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/RecoveredData/Video");
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            this.appContext = f().getApplicationContext();
+            this.gridView = (GridView) rootView.findViewById(R.id.list_file);
+            File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/RecoveredData/Video");
+            if (file2.exists()) {
+                // listFiles returns null when the folder cannot be read. In that case a toast is
+                // shown and no adapter is set in this block.
+                File[] listFiles1 = file2.listFiles();
+                this.files = listFiles1;
+                if (listFiles1 == null) {
+                    Toast.makeText(this.appContext, "Please First Recovered At-least One Image..", 0).show();
+                } else {
+                    int i = 0;
+                    while (true) {
+                        File[] fileArr = this.files;
+                        if (i >= fileArr.length) {
+                            VideoAdapter videoAdapter = new VideoAdapter(this.paths);
+                            this.adapter = videoAdapter;
+                            this.gridView.setAdapter(videoAdapter);
+                            break;
+                        } else {
+                            // Null entries are skipped, so paths can be shorter than files.
+                            if (fileArr[i] != null) {
+                                this.paths.add(this.files[i].getAbsolutePath());
+                            }
+                            i++;
+                        }
+                    }
+                }
+            }
+        } catch (Exception unused2) {
+        }
+        this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                VideoListFragment.this.selectedPosition = i;
+                // Every fourth item click shows the progress dialog and posts a delayed task
+                if (VideoListFragment.this.adCounter % 4 == 0) {
+                    // Starting from the default of 1, this runs on clicks 4, 8, 12 and so on. The
+                    // delayed task fires 1.5 s later.
+                    VideoListFragment.this.progressDialog.show();
+                    new Handler().postDelayed(new ActivityRunnable(this), 1500L);
+                }
+                VideoListFragment.this.adCounter++;
+                // Saved on every click, so the four-click cadence carries over between visits.
+                VideoListFragment.this.preferences.edit().putInt(null, VideoListFragment.this.adCounter).apply();
+                try {
+                    // A shared static counter. At 6 it resets to 0 and the click opens nothing; at
+                    // 0 to 5 it increments and the video opens. So one click in seven opens no
+                    // player.
+                    int hours = SplashActivity.splashDuration;
+                    if (hours == 6) {
+                        SplashActivity.splashDuration = 0;
+                        return;
+                    }
+                    SplashActivity.splashDuration = hours + 1;
+                    Intent intent = new Intent(i(), VideoPlayActivity.class);
+                    // Passes the path and its index, in the same order the adapter shows.
+                    intent.putExtra("data", VideoListFragment.this.paths.get(VideoListFragment.this.selectedPosition));
+                    intent.putExtra("pos", VideoListFragment.this.selectedPosition);
+                    startActivity(intent);
+                } catch (Exception unused) {
+                }
+            }
+        });
+        this.gridView.setOnItemLongClickListener(new ItemLongClickListener(this));
+        // Rebuilt here even when the loop above already set one, so the grid ends with a fresh
+        // adapter over the same paths list.
+        try {
+            VideoAdapter videoAdapter2 = new VideoAdapter(this.paths);
+            this.adapter = videoAdapter2;
+            this.gridView.setAdapter(videoAdapter2);
+        } catch (Exception unused3) {
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public void L() {
+        // New adapter over the same paths. Any checked state held by the old adapter is dropped.
+        this.adapter = new VideoAdapter(this.paths);
+        this.gridView.setAdapter(this.adapter);
+        this.H = true;
+    }
+
+    /**
+     * Flips the checked state of position i. Unchecked positions are deleted rather than stored
+     * false, so checkedItems.size() counts only checked rows.
+     */
+    public void toggleSelection(int i) {
+        try {
+            VideoAdapter videoAdapter = this.adapter;
+            boolean z = !videoAdapter.checkedItems.get(i);
+            if (z) {
+                videoAdapter.checkedItems.put(i, z);
+            } else {
+                videoAdapter.checkedItems.delete(i);
+            }
+            videoAdapter.notifyDataSetChanged();
+            int size = this.adapter.checkedItems.size();
+        } catch (Exception e) {
+        }
+    }
+
+    public class VideoAdapter extends BaseAdapter {
+        public static final int DEFAULT_VALUE = 0;
+        public final SparseBooleanArray checkedItems;
+        public ArrayList<String> paths;
+
+        public VideoAdapter(ArrayList<String> arrayList) {
+            this.paths = arrayList;
+            VideoListFragment.this.i();
+            this.checkedItems = new SparseBooleanArray();
+        }
+
+        @Override
+        public int getCount() {
+            return this.paths.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return this.paths;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return (long) this.paths.size();
+        }
+
+        @Override
+        public View getView(final int i, View view, ViewGroup viewGroup) {
+            ViewHolder viewHolder;
+            View rowView;
+            String str;
+
+            if (view == null) {
+                rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recoverfile_adapter, viewGroup, false);
+                viewHolder = new ViewHolder();
+                viewHolder.sizeText = rowView.findViewById(R.id.tv_size);
+                viewHolder.thumbnail = rowView.findViewById(R.id.iv_gif);
+                viewHolder.moreButton = rowView.findViewById(R.id.iv_more);
+                viewHolder.frame = rowView.findViewById(R.id.frame2);
+                viewHolder.playButton = rowView.findViewById(R.id.play);
+                rowView.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) view.getTag();
+                rowView = view;
+            }
+            // Rows are recycled, so the foreground is cleared on every bind.
+            viewHolder.frame.setForeground(null);
+            TextView sizeTextView = viewHolder.sizeText;
+            // Size label steps by 1024 from KB and stops at the first value under 512. For
+            // example, 300000 bytes gives "292.97 KB", and 1048576 gives "1.00 MB". Sizes of 512
+            // TB or more get an empty label.
+            long length = files[i].length();
+            String[] strArr = {"KB", "MB", "GB", "TB"};
+            double d = (double) length;
+            int sizeIndex = 0;
+            while (true) {
+                if (sizeIndex >= 4) {
+                    str = "";
+                    break;
+                }
+                double d2 = d / 1024.0d;
+                if (d2 < 512.0d) {
+                    str = String.format("%.2f", Double.valueOf(d2)) + " " + strArr[sizeIndex];
+                    break;
+                }
+                sizeIndex++;
+                d = d2;
+            }
+            sizeTextView.setText(str);
+            // Checked rows are coloured only below API 23.
+            if (this.checkedItems.get(i) && Build.VERSION.SDK_INT < 23) {
+                rowView.setBackgroundColor(this.checkedItems.get(i) ? Color.BLUE : Color.TRANSPARENT);
+            }
+            // Shown only for names ending in these lowercase extensions. endsWith is
+            // case-sensitive, so ".MP4" gets no play icon.
+            viewHolder.playButton.setVisibility(
+                    !new File(this.paths.get(i)).getName().endsWith(".mp4") &&
+                            !new File(this.paths.get(i)).getName().endsWith(".3gp") &&
+                            !new File(this.paths.get(i)).getName().endsWith(".avi") &&
+                            !new File(this.paths.get(i)).getName().endsWith(".flv") &&
+                            !new File(this.paths.get(i)).getName().endsWith(".mov") &&
+                            !new File(this.paths.get(i)).getName().endsWith(".mkv") &&
+                            !new File(this.paths.get(i)).getName().endsWith(".wmv") &&
+                            !new File(this.paths.get(i)).getName().endsWith(".vob") &&
+                            !new File(this.paths.get(i)).getName().endsWith(".gif") ?
+                            View.GONE : View.VISIBLE);
+            ((RequestBuilder) ((RequestBuilder) Glide.with((FragmentActivity) VideoListFragment.this.i()).k().load(new File(this.paths.get(i))).h(R.drawable.no_preview_thumb)).A(Glide.with(VideoListFragment.this.f()).load(R.drawable.no_preview_thumb)).d(c2.k_2.a).m(true)).into(viewHolder.thumbnail);
+            // Rebuilt on each bind so a recycled row acts on its current position.
+            viewHolder.moreButton.setOnClickListener(new ItemMoreClickListener(this, i));
+            return rowView;
+        }
+
+        /**
+         * Cached in the row's tag so recycled rows skip findViewById.
+         */
+        public class ViewHolder {
+            public FrameLayout frame;
+            public ImageView moreButton;
+            public TextView sizeText;
+            public ImageView thumbnail;
+            public ImageView playButton;
+
+            private ViewHolder() {
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.recovery;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+public class MediaEntry
+implements Parcelable, Serializable
+{
+    public String name;
+    public final String path;
+    public final String type;
+    public final long size;
+
+    /**
+     * is_directory is accepted but never stored, so it is lost here and in parceling.
+     */
+    public MediaEntry(String name, String path, long size, String type, boolean is_directory)
+    {
+        this.name = name;
+        this.type = type;
+        this.path = path;
+        this.size = size;
+    }
+
+    /**
+     * Must read the fields in the order writeToParcel writes them: name, path, type, size.
+     */
+    public MediaEntry(Parcel in)
+    {
+        this.name = in.readString();
+        this.path = in.readString();
+        this.type = in.readString();
+        this.size = in.readLong();
+    }
+
+    public void writeToParcel(Parcel parcel, int flags)
+    {
+        parcel.writeString(this.name);
+        parcel.writeString(this.path);
+        parcel.writeString(this.type);
+        parcel.writeLong(this.size);
+    }
+
+    /**
+     * Zero because the parcel carries no file descriptors.
+     */
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    public static final Creator CREATOR = new Creator()
+    {
+        public MediaEntry createFromParcel(Parcel parcel)
+        {
+            return new MediaEntry(parcel);
+        }
+
+        public MediaEntry[] newArray(int size)
+        {
+            return (new MediaEntry[size]);
+        }
+    };
+}

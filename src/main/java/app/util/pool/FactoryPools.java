@@ -1,0 +1,87 @@
+package app.util.pool;
+
+import android.util.Log;
+
+public final class FactoryPools {
+
+  public static final Resetter<Object> NO_OP_RESETTER =
+      new Resetter<Object>() {
+        @Override
+        public void reset(Object object) {
+          // Do nothing.
+        }
+      };
+
+  /**
+   * Every pool from here uses the no-op resetter, so released objects keep their fields apart from
+   * the state flag.
+   */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  public static <T extends Poolable> b0.d_2<T> createPool(
+      int size, Factory<T> factory) {
+    b0.e_2<T> pool = new b0.e_2<>(size);
+    Resetter resetter = NO_OP_RESETTER;
+    return new TrackedPool<T>(pool, factory, resetter);
+  }
+
+  public static final class TrackedPool<T> implements b0.d_2<T> {
+    public final b0.d_2<T> pool;
+
+    public final Factory<T> factory;
+    public final Resetter<T> resetter;
+
+    /**
+     * Falls back to the factory when the pool returns null. If the factory returns null and
+     * verbose logging is on, getClass() throws.
+     */
+    @Override
+    public T b() {
+      T result = pool.b();
+      if (result == null) {
+        result = factory.create();
+
+        // The check avoids building the log string unless verbose logging is enabled.
+        if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+          Log.v("FactoryPools", "Created new " + result.getClass());
+        }
+      }
+      // Clear the state flag on the acquired object
+      if (result instanceof Poolable) {
+        ((x2.d_2.b_2) ((Poolable) result).getPoolableState()).a = false;
+      }
+      return result;
+    }
+
+    /**
+     * The flag is set before the resetter runs, so the resetter sees the released state. Returns
+     * whatever the underlying pool reports.
+     */
+    @Override
+    public boolean a(T instance) {
+      // Set the state flag on the object handed back to the pool
+      if (instance instanceof Poolable) {
+        ((x2.d_2.b_2) ((Poolable) instance).getPoolableState()).a = true;
+      }
+      resetter.reset(instance);
+      return pool.a(instance);
+    }
+
+    public TrackedPool(b0.d_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+      this.pool = pool;
+      this.factory = factory;
+      this.resetter = resetter;
+    }
+  }
+
+  public interface Resetter<T> {
+    void reset(T object);
+  }
+
+  public interface Factory<T> {
+    T create();
+  }
+
+  public interface Poolable {
+    x2.d_2 getPoolableState();
+  }
+}

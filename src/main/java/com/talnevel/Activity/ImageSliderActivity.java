@@ -1,0 +1,175 @@
+package com.talnevel.Activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c2.k_2;
+
+import utils.FileCopier;
+
+import com.bumptech.glide.i_2;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.talnevel.R;
+import com.talnevel.RecoverImagesActivity;
+
+import activities.DeleteClickListener;
+import activities.NoOpClickListener;
+import activities.ShareClickListener;
+
+import app.recovery.MediaEntry;
+
+import e.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Pages through RecoverImagesActivity.imageList, starting at the "position" extra.
+ */
+public class ImageSliderActivity extends h_2 {
+
+    public ViewPager viewPager;
+    public v0.a_2 pagerAdapter;
+    public int currentPosition;
+    public static final int flag = 0;
+    public ImageView share_btn, delete_btn, recovery_btn;
+
+    /**
+     * Copies a file, or a directory tree, into destinationDir. Single-file failures are dropped
+     * silently. A null list() on an unreadable directory throws, and the outer catch skips the
+     * rest of that directory.
+     */
+    public void copyRecursive(String sourceFilePath, String destinationDir) {
+        try {
+            File sourceFile = new File(sourceFilePath);
+            // copied files ending in ".0" get a ".png" name
+            File destinationFile = new File(new File(destinationDir, sourceFile.getName()).toString().replace(".0", ".png"));
+            if (sourceFile.isDirectory()) {
+                // mkdir creates only the last level, so destinationDir itself must already exist.
+                if (!destinationFile.exists()) { destinationFile.mkdir(); }
+                for (String child : sourceFile.list()) {
+                    copyRecursive(new File(sourceFile, child).toString(), destinationFile.toString());
+                }
+            } else {
+                try {
+                    FileCopier.copy(sourceFile, destinationFile);
+                } catch (Exception e) {
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_slider);
+
+        currentPosition = getIntent().getIntExtra("position", 0);
+        viewPager = findViewById(R.id.vPager);
+        recovery_btn = findViewById(R.id.fab_recover);
+        delete_btn = findViewById(R.id.fab_delete);
+        share_btn = findViewById(R.id.fab_share);
+
+        // The adapter stores a reference to the shared static list, not a copy. Later changes to
+        // that list reach the pager only when the adapter is refreshed.
+        pagerAdapter = new SliderImageAdapter(this, RecoverImagesActivity.imageList, currentPosition);
+        Log.e("*****", String.valueOf(RecoverImagesActivity.imageList));
+        viewPager.setAdapter(pagerAdapter);
+        // This must come after setAdapter; before that, the pager has no pages to move to.
+        viewPager.setCurrentItem(currentPosition);
+
+        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void b(int state) {
+
+            }
+
+            @Override
+            public void c(int position) {
+                // Keeps currentPosition equal to the page on screen after every swipe.
+                currentPosition = position;
+            }
+        };
+        // register the listener in the pager's listener list
+        if (viewPager.U == null) {
+            viewPager.U = new ArrayList<>();
+        }
+        viewPager.U.add(pageChangeListener);
+        recovery_btn.setOnClickListener(new ShareClickListener(this));
+        delete_btn.setOnClickListener(new DeleteClickListener(this));
+        share_btn.setOnClickListener(NoOpClickListener.INSTANCE);
+    }
+
+    /**
+     * One zoomable PhotoView page per MediaEntry.
+     */
+    public static class SliderImageAdapter extends v0.a_2 {
+        public final Context context;
+        public final ArrayList<MediaEntry> images;
+        public final LayoutInflater inflater;
+
+
+        public SliderImageAdapter(ImageSliderActivity imageSliderActivity, ArrayList<MediaEntry> imageArrayList, int currentPosition) {
+            this.context = imageSliderActivity;
+            this.images = imageArrayList;
+            this.inflater = (LayoutInflater) imageSliderActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+
+        @Override
+        public int b() {
+            return this.images.size();
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            // Removes the same view that d added for this page.
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean e(View view, Object object) {
+            // d returns the page view itself, so a page matches its object only by identity.
+            if (view == object) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+
+        @Override
+        public Object d(ViewGroup container, int position) {
+            // The view is inflated detached and then added exactly once by addView below.
+            View view = inflater.inflate(R.layout.imgsliding_adapter, container, false);
+            i_2 requestManager = com.bumptech.glide.b_2
+                    .d(this.context);
+            // The entry's type field is the value handed to Glide as the image to load.
+            String imageUrl = this.images.get(position).type;
+            requestManager.k()
+                    .y(imageUrl)
+                    .d(k_2.a)
+                    .m(true)
+                    .x((PhotoView) view.findViewById(R.id.image));
+            container.addView(view);
+            return view;
+        }
+
+        @Override
+        public int c(Object object) {
+            // Returns -2 for every object, whatever page it belongs to.
+            return -2;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.talnevel.Activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.talnevel.R;
+
+import e.h_2;
+
+import activities.ActivityRunnable;
+import activities.AdapterStatusLogger;
+
+/**
+ * Splash screen that hands off to ActivityRunnable after a fixed delay.
+ */
+public class SplashActivity extends h_2 {
+    public static int splashDuration = 6;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash2);
+        getWindow().setFlags(1024, 1024);
+        z().f();
+        h3.l_2.a(this, AdapterStatusLogger.INSTANCE);
+        // onCreate runs on the main thread, so the Handler posts there. The hand-off happens after
+        // 1500 ms.
+        new Handler().postDelayed(new ActivityRunnable(this), 1500);
+    }
+}
