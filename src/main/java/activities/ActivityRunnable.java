@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
 
-import actions.ActionRunner;
+import ads.ActionRunner;
 
 import app.recover.listeners.ItemClickHandler;
 import app.recover.listeners.ItemLongClickHandler;
@@ -71,8 +71,8 @@ public final class ActivityRunnable implements Runnable {
                 final VideoListItemListener videoListItemListener = (VideoListItemListener)this.target;
                 videoListItemListener.host.progressDialog.dismiss();
                 // The host's progress dialog is closed first, then NoOpCallback runs through
-                // ActionRunner with the host's f() result.
-                ActionRunner.run(videoListItemListener.host.f(), NoOpCallback.INSTANCE);
+                // ActionRunner with the host's getActivity() result.
+                ActionRunner.run(videoListItemListener.host.getActivity(), NoOpCallback.INSTANCE);
                 break;
             }
             case 2: {
@@ -100,7 +100,7 @@ public final class ActivityRunnable implements Runnable {
                 listClickListener.host.progressDialog.dismiss();
                 // Same sequence as kind 3: close the host's progress dialog, then run NoOpCallback
                 // through ActionRunner.
-                ActionRunner.run(listClickListener.host.f(), NoOpCallback.INSTANCE);
+                ActionRunner.run(listClickListener.host.getActivity(), NoOpCallback.INSTANCE);
                 break;
             }
             case 0: {

@@ -1,7 +1,6 @@
 package activities;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -116,15 +115,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                     // Removal shifts later entries down by one. currentPosition then points at the
                     // next image, or one past the end if the last image was removed.
                     RecoverImagesActivity.imageList.remove(imageSliderActivity.currentPosition);
-                    final v0.a_2 pagerAdapter = imageSliderActivity.pagerAdapter;
-                    // tell the pager's observers that its data changed
-                    synchronized (pagerAdapter) {
-                        final DataSetObserver observer = pagerAdapter.b;
-                        if (observer != null) {
-                            observer.onChanged();
-                        }
-                    }
-                    pagerAdapter.a.notifyChanged();
+                    imageSliderActivity.pagerAdapter.notifyDataSetChanged();
                     Toast.makeText(imageSliderActivity, "Deleted", 0).show();
                 }
                 catch (Exception ex) {}

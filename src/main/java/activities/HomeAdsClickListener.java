@@ -2,7 +2,7 @@ package activities;
 
 import android.view.View;
 
-import actions.ActionRunner;
+import ads.ActionRunner;
 
 import com.talnevel.Activity.HomeActivity;
 

@@ -2,7 +2,7 @@ package activities;
 
 import android.content.Intent;
 
-import actions.ActionRunner;
+import ads.ActionRunner;
 
 import com.talnevel.Activity.HomeActivity;
 import com.talnevel.RecoverAudioActivity;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
@@ -92,8 +93,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 recoverAudioActivity.seekBar.setProgress(0);
                 recoverAudioActivity.isStopped = true;
                 final ImageView playButton = recoverAudioActivity.playButton;
-                final Object compat = t.a_2.a;
-                playButton.setImageDrawable(t.a_2.c_2.b(recoverAudioActivity, android.R.drawable.ic_media_play));
+                playButton.setImageDrawable(ContextCompat.getDrawable(recoverAudioActivity, android.R.drawable.ic_media_play));
                 // The dialog is dismissed and the UI reset whether or not the release branch below
                 // runs.
                 recoverAudioActivity.playerDialog.dismiss();
@@ -115,11 +115,10 @@ public final class ShareClickListener implements View.OnClickListener {
                 recoverAudioFragment.seekBar.setProgress(0);
                 recoverAudioFragment.isLooping = true;
                 final ImageView imageView = recoverAudioFragment.imageView;
-                // The play icon is loaded against the fragment's f() result rather than the
+                // The play icon is loaded against the fragment's getActivity() result rather than the
                 // fragment itself.
-                final FragmentActivity activity = recoverAudioFragment.f();
-                final Object compat2 = t.a_2.a;
-                imageView.setImageDrawable(t.a_2.c_2.b(activity, android.R.drawable.ic_media_play));
+                final FragmentActivity activity = recoverAudioFragment.getActivity();
+                imageView.setImageDrawable(ContextCompat.getDrawable(activity, android.R.drawable.ic_media_play));
                 recoverAudioFragment.dialog.dismiss();
                 if (recoverAudioFragment.mediaPlayer != null && recoverAudioFragment.mediaPlayer.isPlaying()) {
                     recoverAudioFragment.mediaPlayer.stop();
@@ -139,7 +138,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 // The file is exposed as a content URI through FileProvider, using the package
                 // name as authority. A provider with that authority must be declared or this call
                 // fails.
-                final Uri uri = FileProvider.a(applicationContext, packageName).b(file);
+                final Uri uri = FileProvider.getUriForFile(applicationContext, packageName, file);
                 final Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("video/*");
                 intent.setAction("android.intent.action.SEND");
@@ -180,7 +179,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 final File file2 = new File(imageviewActivity.filePath);
                 // Same FileProvider path as the video share. The authority is again the package
                 // name, and flag 1 grants read access to the receiver.
-                final Uri uri2 = FileProvider.a(applicationContext2, packageName2).b(file2);
+                final Uri uri2 = FileProvider.getUriForFile(applicationContext2, packageName2, file2);
                 final Intent intent3 = new Intent("android.intent.action.SEND");
                 intent3.setType("image/*");
                 intent3.setAction("android.intent.action.SEND");

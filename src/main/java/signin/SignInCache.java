@@ -75,7 +75,7 @@ public class SignInCache {
             final String accountJson = this.readString(new StringBuilder(String.valueOf(accountId).length() + 20).append("googleSignInAccount").append(":").append(accountId).toString());
             if (accountJson != null) {
                 try {
-                    return GoogleSignInAccount.d(accountJson);
+                    return GoogleSignInAccount.zab(accountJson);
                 }
                 catch (JSONException ex) {
                     return null;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.Html;
 import android.util.SparseBooleanArray;
 import android.view.Menu;
+
+import androidx.appcompat.view.ActionMode;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,7 +17,7 @@ import com.talnevel.RecoverAudioActivity.AudioAdapter;
  * Contextual action bar for the audio list; both delete and recover hand the selection to the
  * adapter.
  */
-public class AudioActionModeCallback implements i.a_2.a_3 {
+public class AudioActionModeCallback implements ActionMode.Callback {
 
     public final Context context;
 
@@ -30,13 +32,13 @@ public class AudioActionModeCallback implements i.a_2.a_3 {
     }
 
     @Override
-    public boolean d(i.a_2 mode, Menu menu) {
-        mode.f().inflate(R.menu.menu_contextual_action_bar, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.menu_contextual_action_bar, menu);
         return true;
     }
 
     @Override
-    public boolean c(i.a_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // If a menu item is missing, only the show-as-action setup is skipped and the bar still
         // opens.
         try {
@@ -47,7 +49,7 @@ public class AudioActionModeCallback implements i.a_2.a_3 {
     }
 
     @Override
-    public boolean a(i.a_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_delete_image:
                 AlertDialog.Builder builder_delete = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
@@ -74,7 +76,7 @@ public class AudioActionModeCallback implements i.a_2.a_3 {
     }
 
     @Override
-    public void b(i.a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         AudioAdapter adapter = this.adapter;
         // A new array clears every selection at once when the mode ends.
         adapter.selectedItems = new SparseBooleanArray();

@@ -7,6 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.util.SparseBooleanArray;
 import android.view.Menu;
+
+import androidx.appcompat.view.ActionMode;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -21,7 +23,7 @@ import app.recover.listeners.DialogCancelListener2;
  * Contextual action bar for the image list: delete asks for confirmation in a dialog, recover
  * copies the selected files to the public Pictures folder.
  */
-public class ImageActionModeCallback implements i.a_2.a_3 {
+public class ImageActionModeCallback implements ActionMode.Callback {
 
     public final Context context;
 
@@ -36,20 +38,20 @@ public class ImageActionModeCallback implements i.a_2.a_3 {
     }
 
     @Override
-    public boolean d(i.a_2 mode, Menu menu) {
-        mode.f().inflate(R.menu.menu_contextual_action_bar, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.menu_contextual_action_bar, menu);
         return true;
     }
 
     @Override
-    public boolean c(i.a_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         menu.findItem(R.id.menu_delete_image).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.findItem(R.id.menu_recover_image).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
     @Override
-    public boolean a(i.a_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_delete_image:
                 // The transparent window background lets the layout draw its own dialog shape.
@@ -85,14 +87,14 @@ public class ImageActionModeCallback implements i.a_2.a_3 {
                 }
                 // The count includes selection entries whose value is false.
                 Toast.makeText(adapter_rec.activity, checked_recover.size() + " item Recovered.", Toast.LENGTH_SHORT).show();
-                adapter_rec.activity.actionMode.c();
+                adapter_rec.activity.actionMode.finish();
                 break;
         }
         return false;
     }
 
     @Override
-    public void b(i.a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         ImageAdapter adapter = this.adapter;
         // A new array clears every selection at once when the mode ends.
         adapter.selectedItems = new SparseBooleanArray();

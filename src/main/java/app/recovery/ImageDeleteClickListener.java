@@ -49,7 +49,7 @@ public final class ImageDeleteClickListener implements View.OnClickListener {
 
         // The count includes selection entries whose value is false.
         Toast.makeText(adapter.activity, checked.size() + " item Deleted.", Toast.LENGTH_SHORT).show();
-        adapter.activity.actionMode.c();
+        adapter.activity.actionMode.finish();
         dialog.dismiss();
     }
 }

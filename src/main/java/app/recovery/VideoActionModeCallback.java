@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseBooleanArray;
 import android.view.Menu;
+
+import androidx.appcompat.view.ActionMode;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -18,7 +20,7 @@ import app.recover.listeners.DialogCancelListener2;
  * Contextual action bar for the video list: delete asks for confirmation in a dialog, recover acts
  * at once on each selected item.
  */
-public class VideoActionModeCallback implements i.a_2.a_3 {
+public class VideoActionModeCallback implements ActionMode.Callback {
 
     public final Context context;
 
@@ -33,20 +35,20 @@ public class VideoActionModeCallback implements i.a_2.a_3 {
     }
 
     @Override
-    public boolean d(i.a_2 mode, Menu menu) {
-        mode.f().inflate(R.menu.menu_contextual_action_bar, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.menu_contextual_action_bar, menu);
         return true;
     }
 
     @Override
-    public boolean c(i.a_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         menu.findItem(R.id.menu_delete_image).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.findItem(R.id.menu_recover_image).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
     @Override
-    public boolean a(i.a_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_delete_image:
                 // The transparent window background lets the layout draw its own dialog shape.
@@ -79,7 +81,7 @@ public class VideoActionModeCallback implements i.a_2.a_3 {
                     }
                     // The count includes selection entries whose value is false.
                     Toast.makeText(adapter_recover.activity, checked_recover.size() + " item Recovered.", Toast.LENGTH_SHORT).show();
-                    adapter_recover.activity.actionMode.c();
+                    adapter_recover.activity.actionMode.finish();
                 } catch (Exception ignored) {}
                 break;
         }
@@ -88,7 +90,7 @@ public class VideoActionModeCallback implements i.a_2.a_3 {
     }
 
     @Override
-    public void b(i.a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         VideoAdapter adapter = this.adapter;
         // A new array clears every selection at once when the mode ends.
         adapter.selectedItems = new SparseBooleanArray();

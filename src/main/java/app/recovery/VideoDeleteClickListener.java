@@ -53,7 +53,7 @@ public final class VideoDeleteClickListener implements View.OnClickListener {
         }
 
         Toast.makeText(adapter.activity, checked.size() + " item Deleted.", Toast.LENGTH_SHORT).show();
-        adapter.activity.actionMode.c();
+        adapter.activity.actionMode.finish();
 
         } catch (Exception ignored) {}
         // Still runs when anything above throws an exception, so the dialog closes.

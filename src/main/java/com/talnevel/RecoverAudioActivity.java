@@ -520,7 +520,7 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
                 return;
             }
             try {
-                FileCopier.copyFile(file, file2);
+                FileCopier.copy(file, file2);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -32,13 +32,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import c2.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.recover.listeners.ImageItemClickListener;
 import app.recover.listeners.ImageItemLongClickListener;
@@ -49,11 +49,11 @@ import app.recovery.MediaEntry;
 
 import activities.DeleteClickListener;
 
-import i.a_2;
+import androidx.appcompat.view.ActionMode;
 
 import ads.ActionRunner;
 
-import util.FileCopier;
+import utils.FileCopier;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public class RecoverImagesActivity extends h_2 {
+public class RecoverImagesActivity extends AppCompatActivity {
     public static ArrayList<MediaEntry> images;
     public final Activity self = this;
     public ProgressDialog progressDialog;
@@ -75,7 +75,7 @@ public class RecoverImagesActivity extends h_2 {
     public GridView gridView;
     public RelativeLayout adContainer;
     public FrameLayout bannerAdContainer;
-    public a_2 actionMode;
+    public ActionMode actionMode;
     public File rootDir;
     public Dialog loadingDialog;
     public LinearLayout container;
@@ -137,14 +137,14 @@ public class RecoverImagesActivity extends h_2 {
         boolean hasCheckedItems = this.adapter.selectedItems.size() > 0;
         if (hasCheckedItems && this.actionMode == null)
             // there are some selected items, start the actionMode
-            this.actionMode = y().A(new ImageActionModeCallback(self, this.adapter, false));
+            this.actionMode = getDelegate().startSupportActionMode(new ImageActionModeCallback(self, this.adapter, false));
         else if (!hasCheckedItems && this.actionMode != null)
             // there no selected items, finish the actionMode
-            this.actionMode.c();
+            this.actionMode.finish();
         // The count is shown again after every toggle, so it stays correct while items are added
         // and removed.
         if (this.actionMode != null)
-            this.actionMode.o(this.adapter.selectedItems.size() + " selected");
+            this.actionMode.setTitle(this.adapter.selectedItems.size() + " selected");
     }
 
     @SuppressLint("ResourceType")
@@ -158,7 +158,7 @@ public class RecoverImagesActivity extends h_2 {
         context = getApplicationContext();
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Recovery Images");
-        y().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
         bannerAdContainer = (FrameLayout) findViewById(R.id.frame_bannerAds);
         preferences = self.getPreferences(MODE_PRIVATE);
         sortMode = preferences.getInt(null, 1);
@@ -350,7 +350,7 @@ public class RecoverImagesActivity extends h_2 {
                 }
             }
             Log.e("filename", items.get(position).type);
-            RequestBuilder bitmap = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).k().y(new File(items.get(position).type)).o(j2.k_2.c, new j2.h_2())).h(R.drawable.no_preview_thumb)).A(Glide.with(this.context).m(R.drawable.no_preview_thumb)).d(k_2.a).m(true);
+            RequestBuilder bitmap = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(new File(items.get(position).type)).centerCrop()).placeholder(R.drawable.no_preview_thumb)).thumbnail(Glide.with(this.context).load(R.drawable.no_preview_thumb)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
             bitmap.into(holder.gifView);
 
             // A new listener is bound for each bind, so it always holds the current position even

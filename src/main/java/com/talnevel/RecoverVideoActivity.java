@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.Date;
 
 import ads.ActionRunner;
-import files.FileCopier;
+import utils.FileCopier;
 
 import activities.DeleteClickListener;
 

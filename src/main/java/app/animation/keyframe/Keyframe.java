@@ -3,7 +3,7 @@ package app.animation.keyframe;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import k1.g_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Holds one segment of an animation between startFrame and endFrame. The progress values are
@@ -21,7 +21,7 @@ public class Keyframe<T>
     public float         endProgress               = Float.MIN_VALUE;
     public PointF        pathCp1                  = null;
     public PointF        pathCp2                     = null;
-    public final g_2     composition;
+    public final LottieComposition composition;
     public final T       startValue;
     public final float   startFrame;
     public final Interpolator interpolator;
@@ -29,7 +29,7 @@ public class Keyframe<T>
     public final Interpolator yInterpolator;
 
     /**
-     * Returns 0 when there is no composition. For example, startFrame 30, k 10 and c() 100 give
+     * Returns 0 when there is no composition. For example, startFrame 30, start frame 10 and 100 duration frames give
      * 0.2.
      */
     public float getStartProgress()
@@ -42,7 +42,7 @@ public class Keyframe<T>
         // on every call.
         if (startProgress == Float.MIN_VALUE)
         {
-            startProgress = (startFrame - composition.k) / composition.c();
+            startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
 
         return startProgress;
@@ -64,14 +64,14 @@ public class Keyframe<T>
             } else
             {
                 float startProgress = getStartProgress();
-                float endValueProgress = (endFrame - startFrame) / composition.c();
+                float endValueProgress = (endFrame - startFrame) / composition.getDurationFrames();
                 endProgress = startProgress + endValueProgress;
             }
         }
         return endProgress;
     }
 
-    public Keyframe(g_2 composition, T startValue, T endValue,
+    public Keyframe(LottieComposition composition, T startValue, T endValue,
                     Interpolator interpolator, float startFrame, Float endFrame)
     {
         this.composition = composition;
@@ -84,7 +84,7 @@ public class Keyframe<T>
         this.endFrame = endFrame;
     }
 
-    public Keyframe(g_2 composition, T startValue, T endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame)
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame)
     {
         this.composition = composition;
         this.startValue = startValue;
@@ -96,7 +96,7 @@ public class Keyframe<T>
         this.endFrame = null;
     }
 
-    public Keyframe(g_2 composition, T startValue, T endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame)
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame)
     {
         this.composition = composition;
         this.startValue = startValue;

@@ -16,7 +16,7 @@ import com.talnevel.RecoverAudioActivity;
 import java.io.File;
 import java.util.Objects;
 
-import popup.PopupMenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * One listener for two actions on an audio row, chosen by type. 0 opens the player dialog; any
@@ -70,10 +70,10 @@ public final class AudioItemClickListener implements View.OnClickListener {
             default:
                 final RecoverAudioActivity.AudioAdapter audioAdapter1 = this.adapter;
                 int menuPosition = this.position;
-                PopupMenuHelper popupMenu = new PopupMenuHelper(audioAdapter1.owner, view);
-                popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.menu);
+                PopupMenu popupMenu = new PopupMenu(audioAdapter1.owner, view);
+                popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
                 // Menu choices are handled with the same adapter and row position.
-                popupMenu.listener = new PopupMenuItemListener(audioAdapter1, menuPosition);
+                popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(audioAdapter1, menuPosition));
                 popupMenu.show();
         }
     }

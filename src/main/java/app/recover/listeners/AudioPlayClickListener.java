@@ -3,6 +3,8 @@ package app.recover.listeners;
 import android.media.MediaPlayer;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.talnevel.R;
 
 public class AudioPlayClickListener implements View.OnClickListener {
@@ -32,7 +34,7 @@ public class AudioPlayClickListener implements View.OnClickListener {
                     if (player.mediaPlayer == null) {
                         player.mediaPlayer = new MediaPlayer();
                     }
-                    player.imageView.setImageDrawable(t.a_2.c_2.b(player.i(), android.R.drawable.ic_media_pause));
+                    player.imageView.setImageDrawable(ContextCompat.getDrawable(player.requireContext(), android.R.drawable.ic_media_pause));
 
                     player.mediaPlayer.setDataSource(str);
                     player.mediaPlayer.prepare();

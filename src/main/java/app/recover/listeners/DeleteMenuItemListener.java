@@ -4,14 +4,14 @@ import com.talnevel.RecoverAudioActivity;
 import com.talnevel.RecoverImagesActivity;
 import com.talnevel.RecoverVideoActivity;
 
-import k.s0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * owner is typed Object, so kind records which adapter type it holds. Each constructor fixes it: 0
  * is the audio fragment, 1 the image fragment, 2 the audio activity, 3 the image activity, 4 the
  * video activity and 5 the video fragment.
  */
-public final class DeleteMenuItemListener implements s0_2.a_2 {
+public final class DeleteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final Object owner;
     public final int position;
 

@@ -2,7 +2,7 @@ package app.recover.listeners;
 
 import android.content.Intent;
 
-import actions.ActionRunner;
+import ads.ActionRunner;
 import com.talnevel.RecoverImagesActivity;
 
 /**

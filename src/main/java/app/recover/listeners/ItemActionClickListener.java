@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.Objects;
 
 import activities.ShareClickListener;
-import k.s0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * kind 0 opens the player dialog for the item, and any other kind opens the delete menu.
@@ -36,7 +36,7 @@ public final class ItemActionClickListener implements android.view.View.OnClickL
                 // Must be set before the play button is wired, so that its first press loads the
                 // file.
                 fragment.isReady = true;
-                fragment.dialog = new Dialog(audioAdapter.fragment.i(), android.R.style.Theme_Material_Dialog_MinWidth);
+                fragment.dialog = new Dialog(audioAdapter.fragment.requireContext(), android.R.style.Theme_Material_Dialog_MinWidth);
                 audioAdapter.fragment.dialog.setContentView(R.layout.playaudio);
                 // The dialog can't be cancelled, so only the mClose view's listener closes it.
                 audioAdapter.fragment.dialog.setCancelable(false);
@@ -66,11 +66,11 @@ public final class ItemActionClickListener implements android.view.View.OnClickL
             default:
                 RecoverAudioFragment.AudioAdapter audioAdapter2 = this.owner;
                 int itemPosition2 = position;
-                s0_2 popupMenu = new s0_2(audioAdapter2.fragment.i(), view);
-                popupMenu.a().inflate(R.menu.delete_menu, popupMenu.b);
+                PopupMenu popupMenu = new PopupMenu(audioAdapter2.fragment.requireContext(), view);
+                popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                 // Menu clicks are routed with this item's position.
-                popupMenu.e = new DeleteMenuItemListener(audioAdapter2, itemPosition2);
-                popupMenu.b();
+                popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(audioAdapter2, itemPosition2));
+                popupMenu.show();
                 break;
         }
     }

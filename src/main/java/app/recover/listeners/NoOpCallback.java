@@ -1,6 +1,6 @@
 package app.recover.listeners;
 
-import actions.ActionRunner;
+import ads.ActionRunner;
 
 /**
  * Stateless callback whose onDone does nothing. Share INSTANCE rather than creating new ones.
@@ -10,6 +10,6 @@ public final class NoOpCallback implements ActionRunner.Action {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     @Override
-    public final void onDone() {
+    public final void execute() {
     }
 }

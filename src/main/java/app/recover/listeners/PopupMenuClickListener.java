@@ -6,7 +6,7 @@ import com.talnevel.R;
 import com.talnevel.RecoverImagesActivity;
 import com.talnevel.RecoverVideoActivity;
 
-import popup.PopupMenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens a per-row popup menu for one of four adapter kinds. type is fixed by the constructor and
@@ -24,40 +24,40 @@ public final class PopupMenuClickListener implements View.OnClickListener {
             case 0:
                 RecoverImagesFragment.ImageAdapter imageAdapter = (RecoverImagesFragment.ImageAdapter) target;
                 int adapterPosition = position;
-                // Fragment adapters pass owner.i() as the context. Activity adapters pass their
+                // Fragment adapters pass owner.requireContext() as the context. Activity adapters pass their
                 // owner directly.
-                PopupMenuHelper popupMenuHelper = new PopupMenuHelper(imageAdapter.owner.i(), view);
+                PopupMenu popupMenuHelper = new PopupMenu(imageAdapter.owner.requireContext(), view);
                 // Fragment adapters inflate delete_menu, while activity adapters inflate
                 // popup_menu.
-                popupMenuHelper.getMenuInflater().inflate(R.menu.delete_menu, popupMenuHelper.menu);
+                popupMenuHelper.getMenuInflater().inflate(R.menu.delete_menu, popupMenuHelper.getMenu());
                 // The position is the one captured when the row was bound. DeleteMenuItemListener
                 // acts on that index.
-                popupMenuHelper.onMenuItemClickListener = new DeleteMenuItemListener(imageAdapter, adapterPosition);
+                popupMenuHelper.setOnMenuItemClickListener(new DeleteMenuItemListener(imageAdapter, adapterPosition));
                 popupMenuHelper.show();
                 return;
             case 1:
                 RecoverImagesActivity.ImageAdapter imageAdapter2 = (RecoverImagesActivity.ImageAdapter) target;
                 int adapterPosition2 = position;
-                PopupMenuHelper popupMenuHelper2 = new PopupMenuHelper(imageAdapter2.owner, view);
-                popupMenuHelper2.getMenuInflater().inflate(R.menu.popup_menu, popupMenuHelper2.menu);
-                popupMenuHelper2.onMenuItemClickListener = new DeleteMenuItemListener(imageAdapter2, adapterPosition2);
+                PopupMenu popupMenuHelper2 = new PopupMenu(imageAdapter2.owner, view);
+                popupMenuHelper2.getMenuInflater().inflate(R.menu.popup_menu, popupMenuHelper2.getMenu());
+                popupMenuHelper2.setOnMenuItemClickListener(new DeleteMenuItemListener(imageAdapter2, adapterPosition2));
                 popupMenuHelper2.show();
                 return;
             case 2:
                 RecoverVideoActivity.VideoAdapter videoAdapter = (RecoverVideoActivity.VideoAdapter) target;
                 int i2 = position;
-                PopupMenuHelper popupMenuHelper3 = new PopupMenuHelper(videoAdapter.owner, view);
-                popupMenuHelper3.getMenuInflater().inflate(R.menu.popup_menu, popupMenuHelper3.menu);
-                popupMenuHelper3.onMenuItemClickListener = new DeleteMenuItemListener(videoAdapter, i2);
+                PopupMenu popupMenuHelper3 = new PopupMenu(videoAdapter.owner, view);
+                popupMenuHelper3.getMenuInflater().inflate(R.menu.popup_menu, popupMenuHelper3.getMenu());
+                popupMenuHelper3.setOnMenuItemClickListener(new DeleteMenuItemListener(videoAdapter, i2));
                 popupMenuHelper3.show();
                 return;
             // Reached only by type 3, from the VideoListFragment.VideoAdapter constructor.
             default:
                 VideoListFragment.VideoAdapter videoAdapter2 = (VideoListFragment.VideoAdapter) target;
                 int i3 = position;
-                PopupMenuHelper popupMenuHelper4 = new PopupMenuHelper(videoAdapter2.owner.i(), view);
-                popupMenuHelper4.getMenuInflater().inflate(R.menu.delete_menu, popupMenuHelper4.menu);
-                popupMenuHelper4.onMenuItemClickListener = new DeleteMenuItemListener(videoAdapter2, i3);
+                PopupMenu popupMenuHelper4 = new PopupMenu(videoAdapter2.owner.requireContext(), view);
+                popupMenuHelper4.getMenuInflater().inflate(R.menu.delete_menu, popupMenuHelper4.getMenu());
+                popupMenuHelper4.setOnMenuItemClickListener(new DeleteMenuItemListener(videoAdapter2, i3));
                 popupMenuHelper4.show();
                 return;
         }

@@ -74,7 +74,7 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            context = f().getApplicationContext();
+            context = getActivity().getApplicationContext();
             listView = (ListView) rootView.findViewById(R.id.list_file);
             File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/RecoveredData/Audio");
             if (file2.exists()) {
@@ -112,16 +112,16 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
     }
 
     @Override
-    public void G() {
-        this.H = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void L() {
+    public void onResume() {
         // A fresh adapter also means a fresh selectedItems, so any selection is cleared.
         adapter = new AudioAdapter(audioPaths);
         listView.setAdapter(adapter);
-        this.H = true;
+        super.onResume();
     }
 
     /**
@@ -179,7 +179,7 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
 
         public AudioAdapter(ArrayList<String> paths) {
             this.paths = paths;
-            i();
+            requireContext();
             selectedItems = new SparseBooleanArray();
         }
 

@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import activities.ActivityRunnable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talnevel.Activity.ImageviewActivity;
 import com.talnevel.Activity.RecoverdDataActivity;
 import com.talnevel.Activity.SplashActivity;
@@ -79,14 +80,14 @@ public class RecoverImagesFragment extends Fragment {
             progressDialog.setMessage("Show Ads...");
             // This styled dialog replaces the one created just above; the click handler shows only
             // this one.
-            progressDialog = new ProgressDialog(i(), R.style.MyDialog);
+            progressDialog = new ProgressDialog(requireContext(), R.style.MyDialog);
             progressDialog.setMessage("Show Ads...");
             bannerAdsFrame = (FrameLayout) rootView.findViewById(R.id.frame_bannerAds);
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/RecoveredData/Images");
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            context = f().getApplicationContext();
+            context = getActivity().getApplicationContext();
             gridView = (GridView) rootView.findViewById(R.id.list_file);
             File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/RecoveredData/Images");
             if (file2.exists()) {
@@ -121,7 +122,7 @@ public class RecoverImagesFragment extends Fragment {
             prefs.edit().putInt(null, viewCount).apply();
             try {
                 SplashActivity.splashDuration++;
-                Intent intent = new Intent(f(), ImageviewActivity.class);
+                Intent intent = new Intent(getActivity(), ImageviewActivity.class);
                 // selectedPosition indexes imagePaths. "data" carries the path and "pos" the
                 // index.
                 intent.putExtra("data", imagePaths.get(selectedPosition));
@@ -141,11 +142,11 @@ public class RecoverImagesFragment extends Fragment {
     }
 
     @Override
-    public void L() {
+    public void onResume() {
         // Each new adapter starts with an empty selection.
         adapter = new ImageAdapter(imagePaths);
         gridView.setAdapter(adapter);
-        this.H = true;
+        super.onResume();
     }
 
     public void toggleSelection(int position) {
@@ -180,7 +181,7 @@ public class RecoverImagesFragment extends Fragment {
 
         public ImageAdapter(ArrayList paths) {
             this.paths = paths;
-            i();
+            requireContext();
             selectedItems = new SparseBooleanArray();
         }
 
@@ -255,8 +256,8 @@ public class RecoverImagesFragment extends Fragment {
 
             // Loads from the same path used for the name check above. no_preview_thumb is passed
             // to two of the request's options.
-            Glide.with((FragmentActivity) i()).k().load(new File(paths.get(i))).h(R.drawable.no_preview_thumb)
-                    .A(Glide.with((FragmentActivity) i()).load(R.drawable.no_preview_thumb)).d(c2.k_2.a).m(true).into(holder.gifView);
+            Glide.with((FragmentActivity) requireContext()).load(new File(paths.get(i))).placeholder(R.drawable.no_preview_thumb)
+                    .thumbnail(Glide.with((FragmentActivity) requireContext()).load(R.drawable.no_preview_thumb)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.gifView);
 
             // Type 0 in PopupMenuClickListener opens delete_menu for this position.
             holder.moreButton.setOnClickListener(new PopupMenuClickListener(this, i));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
-import actions.ActionRunner;
+import ads.ActionRunner;
 import ads.AdDisplayHelper;
 import app.recovery.MediaEntry;
 import com.talnevel.RecoverImagesActivity;

@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import activities.ActivityRunnable;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.RequestBuilder;
 import com.talnevel.Activity.RecoverdDataActivity;
 import com.talnevel.Activity.SplashActivity;
@@ -78,7 +79,7 @@ public class VideoListFragment extends Fragment {
             ProgressDialog progressDialog2 = new ProgressDialog(this.activity);
             this.progressDialog = progressDialog2;
             progressDialog2.setMessage("Show Ads...");
-            this.progressDialog = new ProgressDialog(i(), R.style.MyDialog);
+            this.progressDialog = new ProgressDialog(requireContext(), R.style.MyDialog);
             this.progressDialog.setMessage("Show Ads...");
             this.bannerContainer = rootView.findViewById(R.id.frame_bannerAds);
             // mkdirs also creates missing parents, so the listing below normally finds at least an
@@ -87,7 +88,7 @@ public class VideoListFragment extends Fragment {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            this.appContext = f().getApplicationContext();
+            this.appContext = getActivity().getApplicationContext();
             this.gridView = (GridView) rootView.findViewById(R.id.list_file);
             File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/RecoveredData/Video");
             if (file2.exists()) {
@@ -142,7 +143,7 @@ public class VideoListFragment extends Fragment {
                         return;
                     }
                     SplashActivity.splashDuration = hours + 1;
-                    Intent intent = new Intent(i(), VideoPlayActivity.class);
+                    Intent intent = new Intent(requireContext(), VideoPlayActivity.class);
                     // Passes the path and its index, in the same order the adapter shows.
                     intent.putExtra("data", VideoListFragment.this.paths.get(VideoListFragment.this.selectedPosition));
                     intent.putExtra("pos", VideoListFragment.this.selectedPosition);
@@ -164,11 +165,11 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public void L() {
+    public void onResume() {
         // New adapter over the same paths. Any checked state held by the old adapter is dropped.
         this.adapter = new VideoAdapter(this.paths);
         this.gridView.setAdapter(this.adapter);
-        this.H = true;
+        super.onResume();
     }
 
     /**
@@ -197,7 +198,7 @@ public class VideoListFragment extends Fragment {
 
         public VideoAdapter(ArrayList<String> arrayList) {
             this.paths = arrayList;
-            VideoListFragment.this.i();
+            VideoListFragment.this.requireContext();
             this.checkedItems = new SparseBooleanArray();
         }
 
@@ -276,7 +277,7 @@ public class VideoListFragment extends Fragment {
                             !new File(this.paths.get(i)).getName().endsWith(".vob") &&
                             !new File(this.paths.get(i)).getName().endsWith(".gif") ?
                             View.GONE : View.VISIBLE);
-            ((RequestBuilder) ((RequestBuilder) Glide.with((FragmentActivity) VideoListFragment.this.i()).k().load(new File(this.paths.get(i))).h(R.drawable.no_preview_thumb)).A(Glide.with(VideoListFragment.this.f()).load(R.drawable.no_preview_thumb)).d(c2.k_2.a).m(true)).into(viewHolder.thumbnail);
+            ((RequestBuilder) ((RequestBuilder) Glide.with((FragmentActivity) VideoListFragment.this.requireContext()).load(new File(this.paths.get(i))).placeholder(R.drawable.no_preview_thumb)).thumbnail(Glide.with(VideoListFragment.this.getActivity()).load(R.drawable.no_preview_thumb)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(viewHolder.thumbnail);
             // Rebuilt on each bind so a recycled row acts on its current position.
             viewHolder.moreButton.setOnClickListener(new ItemMoreClickListener(this, i));
             return rowView;

@@ -2,6 +2,8 @@ package app.util.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 public final class FactoryPools {
 
   public static final Resetter<Object> NO_OP_RESETTER =
@@ -17,15 +19,15 @@ public final class FactoryPools {
    * the state flag.
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public static <T extends Poolable> b0.d_2<T> createPool(
+  public static <T extends Poolable> Pools.Pool<T> createPool(
       int size, Factory<T> factory) {
-    b0.e_2<T> pool = new b0.e_2<>(size);
+    Pools.SynchronizedPool<T> pool = new Pools.SynchronizedPool<>(size);
     Resetter resetter = NO_OP_RESETTER;
     return new TrackedPool<T>(pool, factory, resetter);
   }
 
-  public static final class TrackedPool<T> implements b0.d_2<T> {
-    public final b0.d_2<T> pool;
+  public static final class TrackedPool<T> implements Pools.Pool<T> {
+    public final Pools.Pool<T> pool;
 
     public final Factory<T> factory;
     public final Resetter<T> resetter;
@@ -35,8 +37,8 @@ public final class FactoryPools {
      * verbose logging is on, getClass() throws.
      */
     @Override
-    public T b() {
-      T result = pool.b();
+    public T acquire() {
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
 
@@ -57,16 +59,16 @@ public final class FactoryPools {
      * whatever the underlying pool reports.
      */
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       // Set the state flag on the object handed back to the pool
       if (instance instanceof Poolable) {
         ((x2.d_2.b_2) ((Poolable) instance).getPoolableState()).a = true;
       }
       resetter.reset(instance);
-      return pool.a(instance);
+      return pool.release(instance);
     }
 
-    public TrackedPool(b0.d_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public TrackedPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;

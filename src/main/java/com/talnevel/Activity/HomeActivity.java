@@ -18,12 +18,12 @@ import activities.HomeClickListener;
 import activities.NavigateAction;
 import activities.StartIntentAction;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the home screen: three media tiles, an "all" button and a native ad slot.
  */
-public class HomeActivity extends h_2 {
+public class HomeActivity extends AppCompatActivity {
 
 
     public RelativeLayout imageLayout, videoLayout, audioLayout;
@@ -32,18 +32,18 @@ public class HomeActivity extends h_2 {
     public static final int prefsMode = 0;
 
     /**
-     * Does not call super, so the default Back handling never finishes this activity.
+     * The default Back handling finishes this activity.
      */
     @Override
     public void onBackPressed() {
-        j.b();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        z().f();
+        getSupportActionBar().hide();
 
         imageLayout = findViewById(R.id.re_image);
         videoLayout = findViewById(R.id.re_video);
@@ -72,11 +72,11 @@ public class HomeActivity extends h_2 {
         Intent mainIntent = new Intent(HomeActivity.this, RecoverdDataActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The start goes through ActionRunner rather than a direct startActivity call.
-        ActionRunner.runAction(this, new StartIntentAction(this, mainIntent));
+        ActionRunner.run(this, new StartIntentAction(this, mainIntent));
 
     }
 
     public void showAds(View view) {
-        ActionRunner.runAction(this, new NavigateAction(this, 0));
+        ActionRunner.run(this, new NavigateAction(this, 0));
     }
 }

@@ -8,13 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c2.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import utils.FileCopier;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.talnevel.R;
 import com.talnevel.RecoverImagesActivity;
@@ -25,7 +27,7 @@ import activities.ShareClickListener;
 
 import app.recovery.MediaEntry;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,10 +35,10 @@ import java.util.ArrayList;
 /**
  * Pages through RecoverImagesActivity.imageList, starting at the "position" extra.
  */
-public class ImageSliderActivity extends h_2 {
+public class ImageSliderActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
-    public v0.a_2 pagerAdapter;
+    public PagerAdapter pagerAdapter;
     public int currentPosition;
     public static final int flag = 0;
     public ImageView share_btn, delete_btn, recovery_btn;
@@ -86,27 +88,23 @@ public class ImageSliderActivity extends h_2 {
         // This must come after setAdapter; before that, the pager has no pages to move to.
         viewPager.setCurrentItem(currentPosition);
 
-        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentPosition equal to the page on screen after every swipe.
                 currentPosition = position;
             }
         };
-        // register the listener in the pager's listener list
-        if (viewPager.U == null) {
-            viewPager.U = new ArrayList<>();
-        }
-        viewPager.U.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         recovery_btn.setOnClickListener(new ShareClickListener(this));
         delete_btn.setOnClickListener(new DeleteClickListener(this));
         share_btn.setOnClickListener(NoOpClickListener.INSTANCE);
@@ -115,7 +113,7 @@ public class ImageSliderActivity extends h_2 {
     /**
      * One zoomable PhotoView page per MediaEntry.
      */
-    public static class SliderImageAdapter extends v0.a_2 {
+    public static class SliderImageAdapter extends PagerAdapter {
         public final Context context;
         public final ArrayList<MediaEntry> images;
         public final LayoutInflater inflater;
@@ -128,19 +126,19 @@ public class ImageSliderActivity extends h_2 {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.images.size();
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            // Removes the same view that d added for this page.
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // Removes the same view that instantiateItem added for this page.
             container.removeView((View) object);
         }
 
         @Override
-        public boolean e(View view, Object object) {
-            // d returns the page view itself, so a page matches its object only by identity.
+        public boolean isViewFromObject(View view, Object object) {
+            // instantiateItem returns the page view itself, so a page matches its object only by identity.
             if (view == object) {
                 return true;
             } else {
@@ -150,24 +148,22 @@ public class ImageSliderActivity extends h_2 {
 
 
         @Override
-        public Object d(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // The view is inflated detached and then added exactly once by addView below.
             View view = inflater.inflate(R.layout.imgsliding_adapter, container, false);
-            i_2 requestManager = com.bumptech.glide.b_2
-                    .d(this.context);
+            RequestManager requestManager = Glide.with(this.context);
             // The entry's type field is the value handed to Glide as the image to load.
             String imageUrl = this.images.get(position).type;
-            requestManager.k()
-                    .y(imageUrl)
-                    .d(k_2.a)
-                    .m(true)
-                    .x((PhotoView) view.findViewById(R.id.image));
+            requestManager.load(imageUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .into((PhotoView) view.findViewById(R.id.image));
             container.addView(view);
             return view;
         }
 
         @Override
-        public int c(Object object) {
+        public int getItemPosition(Object object) {
             // Returns -2 for every object, whatever page it belongs to.
             return -2;
         }

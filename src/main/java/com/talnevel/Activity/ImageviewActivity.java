@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.talnevel.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import activities.DeleteClickListener;
 import activities.ShareClickListener;
@@ -20,7 +20,7 @@ import activities.ShareClickListener;
 /**
  * Shows one image from the "data" extra, full screen and zoomable.
  */
-public class ImageviewActivity extends h_2 {
+public class ImageviewActivity extends AppCompatActivity {
     public String path;
     public ImageView backImageview;
     public static final int tempFlag = 0;
@@ -30,7 +30,7 @@ public class ImageviewActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imageview);
-        z().f();
+        getSupportActionBar().hide();
         // Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, the window does not draw the status bar
         // background, and setStatusBarColor has no visible effect.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -11,12 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.talnevel.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,7 @@ import activities.ShareClickListener;
 /**
  * Three tabs (images, video, music) that swap a fragment inside R.id.pager.
  */
-public class RecoverdDataActivity extends h_2 implements View.OnClickListener {
+public class RecoverdDataActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backImageView;
     public LinearLayout imagesTab, videoTab, musicTab;
@@ -42,13 +43,13 @@ public class RecoverdDataActivity extends h_2 implements View.OnClickListener {
      * Every call commits a new transaction. Tab clicks always pass a fresh fragment, so a tab's
      * state is not kept across switches.
      */
-    public void showFragment(n_2 fragment) {
-        c0_2 supportFragmentManager = v();
-        androidx.fragment.app.a_2 transactionManager = new androidx.fragment.app.a_2(supportFragmentManager);
+    public void showFragment(Fragment fragment) {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transactionManager = supportFragmentManager.beginTransaction();
         // replace the content of R.id.pager and commit
-        transactionManager.g(R.id.pager, fragment, null, 2);
-        transactionManager.f = 4097;
-        transactionManager.d();
+        transactionManager.replace(R.id.pager, fragment);
+        transactionManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transactionManager.commit();
     }
 
     @Override
@@ -67,7 +68,7 @@ public class RecoverdDataActivity extends h_2 implements View.OnClickListener {
         videoTab.setOnClickListener(this);
         musicTab.setOnClickListener(this);
         pager = findViewById(R.id.pager);
-        v();
+        getSupportFragmentManager();
         new DataSetObservable();
         new ArrayList<>();
         new ArrayList<>();
@@ -76,7 +77,7 @@ public class RecoverdDataActivity extends h_2 implements View.OnClickListener {
         imageLabel.setTextColor(getResources().getColor(R.color.textcolor));
         imagesTab.setBackground(getResources().getDrawable(R.drawable.background));
         showFragment(new RecoverImagesFragment(RecoverdDataActivity.this));
-        ActionRunner.loadBannerAd(this, adView);
+        ActionRunner.loadBanner(this, adView);
         backImageView.setOnClickListener(new ShareClickListener(
                 this));
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.talnevel.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ import activities.ShareClickListener;
 /**
  * Shows one recovered image from the "data" extra, with recover and back actions.
  */
-public class RecoverdImageViewActivity extends h_2 {
+public class RecoverdImageViewActivity extends AppCompatActivity {
     public ImageView backImageview;
     public TextView recoverimg;
     public RelativeLayout deleteimg;
@@ -33,8 +33,8 @@ public class RecoverdImageViewActivity extends h_2 {
     public static final int GlobelClassing = 0;
     @Override
     public void onBackPressed() {
-        // Does not call super, so the default Back handling never finishes this activity.
-        j.b();
+        // The default Back handling finishes this activity.
+        super.onBackPressed();
     }
 
     /**
@@ -70,7 +70,7 @@ public class RecoverdImageViewActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_view);
-        z().f();
+        getSupportActionBar().hide();
         // This flag is needed for the status bar colour below to be drawn.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(Color.parseColor("#303F9F"));

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 
 import com.talnevel.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ import activities.VideoSaveClickListener;
 /**
  * Plays a recovered video from the "data" extra.
  */
-public class RecoverdVideoplayActivity extends h_2 {
+public class RecoverdVideoplayActivity extends AppCompatActivity {
     public ImageView backImageview;
     public TextView recover;
     public RelativeLayout delete;
@@ -72,7 +72,7 @@ public class RecoverdVideoplayActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recoverd_videoplay);
-        z().f();
+        getSupportActionBar().hide();
         // This flag is needed for the status bar colour below to be drawn.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(Color.parseColor("#303F9F"));

@@ -10,22 +10,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c2.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.talnevel.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /**
  * Pages through the image paths passed in the "data" extra, starting at "pos".
  */
-public class RecoveredImagesSliderActivity extends h_2 {
+public class RecoveredImagesSliderActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public ArrayList<String> images = new ArrayList<>();
@@ -52,35 +54,31 @@ public class RecoveredImagesSliderActivity extends h_2 {
         // This must follow setAdapter, so that "pos" is checked against the adapter's page count.
         viewPager.setCurrentItem(currentPosition);
 
-        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentPosition equal to the page on screen after every swipe.
                 currentPosition = position;
             }
         };
-        // register the listener in the pager's listener list
-        if (viewPager.U == null) {
-            viewPager.U = new ArrayList<>();
-        }
-        viewPager.U.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
     /**
      * One zoomable PhotoView page per path string.
      */
-    public static class RecoveredImageAdapter extends v0.a_2 {
+    public static class RecoveredImageAdapter extends PagerAdapter {
         public final Context context;
         public final ArrayList<String> images;
         public final LayoutInflater inflater;
@@ -93,18 +91,18 @@ public class RecoveredImagesSliderActivity extends h_2 {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.images.size();
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean e(View view, Object object) {
-            // d returns the page view itself, so a page matches its object only by identity.
+        public boolean isViewFromObject(View view, Object object) {
+            // instantiateItem returns the page view itself, so a page matches its object only by identity.
             if (view == object) {
                 return true;
             } else {
@@ -114,26 +112,24 @@ public class RecoveredImagesSliderActivity extends h_2 {
 
 
         @Override
-        public Object d(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = inflater.inflate(R.layout.imgsliding_adapter, container, false);
             // If anything here throws, the view is returned without being added to the container,
             // and that page stays empty.
             try {
-                i_2 requestManager = com.bumptech.glide.b_2
-                        .d(this.context);
+                RequestManager requestManager = Glide.with(this.context);
                 String imageUrl = this.images.get(position);
-                requestManager.k()
-                        .y(imageUrl)
-                        .d(k_2.a)
-                        .m(true)
-                        .x((PhotoView) view.findViewById(R.id.image));
+                requestManager.load(imageUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .into((PhotoView) view.findViewById(R.id.image));
                 container.addView(view);
             }catch (Exception e){}
             return view;
         }
 
         @Override
-        public int c(Object object) {
+        public int getItemPosition(Object object) {
             // Returns -2 for every object, whatever page it belongs to.
             return -2;
         }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.talnevel.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import activities.ActivityRunnable;
 import activities.AdapterStatusLogger;
@@ -13,7 +13,7 @@ import activities.AdapterStatusLogger;
 /**
  * Splash screen that hands off to ActivityRunnable after a fixed delay.
  */
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
     public static int splashDuration = 6;
 
     @Override
@@ -21,7 +21,7 @@ public class SplashActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash2);
         getWindow().setFlags(1024, 1024);
-        z().f();
+        getSupportActionBar().hide();
         h3.l_2.a(this, AdapterStatusLogger.INSTANCE);
         // onCreate runs on the main thread, so the Handler posts there. The hand-off happens after
         // 1500 ms.

@@ -12,7 +12,7 @@ import android.widget.VideoView;
 
 import com.talnevel.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import activities.DeleteClickListener;
 import activities.ShareClickListener;
@@ -20,7 +20,7 @@ import activities.ShareClickListener;
 /**
  * Plays a video from the "data" extra, with share and back buttons.
  */
-public class VideoPlayActivity extends h_2 {
+public class VideoPlayActivity extends AppCompatActivity {
     public ImageView backImageview;
     public String path;
     public static final int tempflag =0;
@@ -30,7 +30,7 @@ public class VideoPlayActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
-        z().f();
+        getSupportActionBar().hide();
         // This flag is needed for the status bar colour below to be drawn.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(Color.parseColor("#303F9F"));
