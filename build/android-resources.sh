@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources) after the AARs are unpacked into target/aars: puts each AAR's
+# Run by Maven (generate-sources) after the AARs are copied into target/aar-files: puts each AAR's
 # classes on the class path (through target/classes), makes R for the app and every library
 # package with Debian's aapt, and the resource apk plus test_config.properties Robolectric loads.
 set -euo pipefail
@@ -7,13 +7,15 @@ cd "$(dirname "$0")/.."
 out=target
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 res_args=() packages=()
-for aar in "$out"/aars/*/; do
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$out/classes" -x 'META-INF/*'
+for file in "$out"/aar-files/*.aar; do
+  aar="$out/aars/$(basename "$file" .aar)"
+  [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$out/classes"
   [ -f "$aar/AndroidManifest.xml" ] || continue
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
   if [ -d "$aar/res" ]; then
     # aapt v1 rejects <id name="x"/>: write it as <item type="id" name="x"/>.
-    grep -rl '<id name=' "$aar/res" | xargs -r sed -i 's/<id name=\("[^"]*"\)[^/]*\/>/<item type="id" name=\1\/>/g'
+    grep -rl '<id name=' "$aar/res" | xargs -r sed -i 's/<id name=\("[^"]*"\)[^/]*\/>/<item type="id" name=\1\/>/g' || true
     res_args+=(-S "$aar/res")
   fi
 done

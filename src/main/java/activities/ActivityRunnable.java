@@ -8,9 +8,9 @@ import ads.ActionRunner;
 
 import app.recover.listeners.ItemClickHandler;
 import app.recover.listeners.ItemLongClickHandler;
-import app.recover.listeners.ListClickListener;
 import app.recover.listeners.NoOpCallback;
-import app.recover.listeners.VideoListItemListener;
+import app.recover.listeners.RecoverImagesFragment;
+import app.recover.listeners.VideoListFragment;
 import app.recovery.MediaEntry;
 
 import com.talnevel.Activity.SplashActivity;
@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * One runnable serves five owners. Kind 0 is SplashActivity, 1 ListClickListener, 2
- * RecoverAudioActivity, 3 VideoListItemListener and 4 startActivity, which falls to the default
+ * One runnable serves five owners. Kind 0 is SplashActivity, 1 RecoverImagesFragment, 2
+ * RecoverAudioActivity, 3 VideoListFragment and 4 startActivity, which falls to the default
  * branch.
  */
 public final class ActivityRunnable implements Runnable {
@@ -46,12 +46,12 @@ public final class ActivityRunnable implements Runnable {
         this.target = target;
     }
 
-    public ActivityRunnable(final ListClickListener target) {
+    public ActivityRunnable(final RecoverImagesFragment target) {
         this.kind = 1;
         this.target = target;
     }
 
-    public ActivityRunnable(final VideoListItemListener target) {
+    public ActivityRunnable(final VideoListFragment target) {
         this.kind = 3;
         this.target = target;
     }
@@ -63,44 +63,44 @@ public final class ActivityRunnable implements Runnable {
                 final startActivity startActivity = (startActivity)this.target;
                 // The loading dialog is closed before moving to HomeActivity through
                 // NavigateAction kind 2.
-                startActivity.loadingDialog.dismiss();
+                startActivity.progressDialog.dismiss();
                 ActionRunner.run(startActivity, new NavigateAction(startActivity));
                 break;
             }
             case 3: {
-                final VideoListItemListener videoListItemListener = (VideoListItemListener)this.target;
-                videoListItemListener.host.progressDialog.dismiss();
-                // The host's progress dialog is closed first, then NoOpCallback runs through
-                // ActionRunner with the host's getActivity() result.
-                ActionRunner.run(videoListItemListener.host.getActivity(), NoOpCallback.INSTANCE);
+                final VideoListFragment videoListFragment = (VideoListFragment)this.target;
+                videoListFragment.progressDialog.dismiss();
+                // The fragment's progress dialog is closed first, then NoOpCallback runs through
+                // ActionRunner with the fragment's getActivity() result.
+                ActionRunner.run(videoListFragment.getActivity(), NoOpCallback.INSTANCE);
                 break;
             }
             case 2: {
                 final RecoverAudioActivity recoverAudioActivity = (RecoverAudioActivity)this.target;
-                final ArrayList<MediaEntry> audioList = RecoverAudioActivity.audioList;
+                final ArrayList<MediaEntry> audioList = RecoverAudioActivity.recoveredFiles;
                 Objects.requireNonNull(recoverAudioActivity);
                 // The static audioList is replaced with a fresh empty list, so a rerun does not
                 // mix in entries from the previous scan. The adapter is built on this same new
                 // list.
-                RecoverAudioActivity.audioList = new ArrayList<MediaEntry>();
+                RecoverAudioActivity.recoveredFiles = new ArrayList<MediaEntry>();
                 recoverAudioActivity.listView = (ListView)recoverAudioActivity.findViewById(R.id.list1);
-                recoverAudioActivity.adapter = recoverAudioActivity.new AudioAdapter(RecoverAudioActivity.audioList, recoverAudioActivity);
+                recoverAudioActivity.adapter = recoverAudioActivity.new AudioAdapter(RecoverAudioActivity.recoveredFiles, recoverAudioActivity);
                 // Scanning starts at the external storage root. The adapter and listeners are
-                // attached only after scanFiles returns.
-                recoverAudioActivity.scanFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"));
+                // attached only after scanAudioFiles returns.
+                recoverAudioActivity.scanAudioFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"));
                 recoverAudioActivity.listView.setAdapter(recoverAudioActivity.adapter);
                 recoverAudioActivity.listView.setOnItemClickListener(new ItemClickHandler(recoverAudioActivity));
                 recoverAudioActivity.listView.setOnItemLongClickListener(new ItemLongClickHandler(recoverAudioActivity));
                 // The loading dialog closes last, once the list is populated and wired.
-                recoverAudioActivity.loadingDialog.dismiss();
+                recoverAudioActivity.progressDialog.dismiss();
                 break;
             }
             case 1: {
-                final ListClickListener listClickListener = (ListClickListener)this.target;
-                listClickListener.host.progressDialog.dismiss();
-                // Same sequence as kind 3: close the host's progress dialog, then run NoOpCallback
+                final RecoverImagesFragment recoverImagesFragment = (RecoverImagesFragment)this.target;
+                recoverImagesFragment.progressDialog.dismiss();
+                // Same sequence as kind 3: close the fragment's progress dialog, then run NoOpCallback
                 // through ActionRunner.
-                ActionRunner.run(listClickListener.host.getActivity(), NoOpCallback.INSTANCE);
+                ActionRunner.run(recoverImagesFragment.getActivity(), NoOpCallback.INSTANCE);
                 break;
             }
             case 0: {

@@ -72,11 +72,11 @@ public final class DeleteClickListener implements View.OnClickListener {
             }
             // Both adapter kinds only call onBackPressed on the adapter's host.
             case 5: {
-                ((RecoverVideoActivity.VideoGridAdapter)this.target).host.onBackPressed();
+                ((RecoverVideoActivity.VideoGridAdapter)this.target).owner.onBackPressed();
                 break;
             }
             case 4: {
-                ((RecoverImagesActivity.ImageGridAdapter)this.target).host.onBackPressed();
+                ((RecoverImagesActivity.ImageGridAdapter)this.target).owner.onBackPressed();
                 break;
             }
             case 3: {
@@ -88,7 +88,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             // Kind 2 shares the video as a parsed URI and does not delete anything.
             case 2: {
                 final RecoverdVideoplayActivity recoverdVideoplayActivity = (RecoverdVideoplayActivity)this.target;
-                final Uri parse = Uri.parse(recoverdVideoplayActivity.filePath);
+                final Uri parse = Uri.parse(recoverdVideoplayActivity.path);
                 Log.e("uri", String.valueOf(parse));
                 final Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
@@ -110,11 +110,11 @@ public final class DeleteClickListener implements View.OnClickListener {
                 try {
                     // The result of delete() is ignored, so the entry is removed from imageList
                     // even when the file remains on disk.
-                    final File file = new File(RecoverImagesActivity.imageList.get(imageSliderActivity.currentPosition).type);
+                    final File file = new File(RecoverImagesActivity.images.get(imageSliderActivity.currentPosition).type);
                     file.delete();
                     // Removal shifts later entries down by one. currentPosition then points at the
                     // next image, or one past the end if the last image was removed.
-                    RecoverImagesActivity.imageList.remove(imageSliderActivity.currentPosition);
+                    RecoverImagesActivity.images.remove(imageSliderActivity.currentPosition);
                     imageSliderActivity.pagerAdapter.notifyDataSetChanged();
                     Toast.makeText(imageSliderActivity, "Deleted", 0).show();
                 }

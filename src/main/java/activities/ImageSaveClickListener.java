@@ -34,7 +34,7 @@ public final class ImageSaveClickListener implements View.OnClickListener {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                activity.copyRecursive(activity.filePath, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
+                activity.copyRecursive(activity.path, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
                 // The toast shows whenever copyRecursive returns, regardless of how much was
                 // copied.
                 Toast.makeText(activity, "Successfully Recover", 0).show();

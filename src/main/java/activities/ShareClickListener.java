@@ -91,12 +91,12 @@ public final class ShareClickListener implements View.OnClickListener {
                 // button can be clicked. The later null test guards only the release branch.
                 recoverAudioActivity.mediaPlayer.stop();
                 recoverAudioActivity.seekBar.setProgress(0);
-                recoverAudioActivity.isStopped = true;
+                recoverAudioActivity.isSeeking = true;
                 final ImageView playButton = recoverAudioActivity.playButton;
                 playButton.setImageDrawable(ContextCompat.getDrawable(recoverAudioActivity, android.R.drawable.ic_media_play));
                 // The dialog is dismissed and the UI reset whether or not the release branch below
                 // runs.
-                recoverAudioActivity.playerDialog.dismiss();
+                recoverAudioActivity.dialog.dismiss();
                 if (recoverAudioActivity.mediaPlayer != null && recoverAudioActivity.mediaPlayer.isPlaying()) {
                     recoverAudioActivity.mediaPlayer.stop();
                     recoverAudioActivity.mediaPlayer.release();
@@ -134,7 +134,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 final int initialFlag = VideoPlayActivity.initialFlag;
                 final Context applicationContext = videoPlayActivity.getApplicationContext();
                 final String packageName = videoPlayActivity.getPackageName();
-                final File file = new File(videoPlayActivity.videoPath);
+                final File file = new File(videoPlayActivity.path);
                 // The file is exposed as a content URI through FileProvider, using the package
                 // name as authority. A provider with that authority must be declared or this call
                 // fails.
@@ -155,7 +155,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 final RecoverdImageViewActivity recoverdImageViewActivity = (RecoverdImageViewActivity)this.target;
                 // Case 3 parses filePath directly as the stream URI, with no FileProvider and no
                 // read-grant flag, unlike cases 1 and 4.
-                final Uri parse = Uri.parse(recoverdImageViewActivity.filePath);
+                final Uri parse = Uri.parse(recoverdImageViewActivity.path);
                 Log.e("uri", String.valueOf(parse));
                 final Intent intent2 = new Intent();
                 intent2.setAction("android.intent.action.SEND");
@@ -176,7 +176,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 final int initialFlag2 = ImageviewActivity.initialFlag;
                 final Context applicationContext2 = imageviewActivity.getApplicationContext();
                 final String packageName2 = imageviewActivity.getPackageName();
-                final File file2 = new File(imageviewActivity.filePath);
+                final File file2 = new File(imageviewActivity.path);
                 // Same FileProvider path as the video share. The authority is again the package
                 // name, and flag 1 grants read access to the receiver.
                 final Uri uri2 = FileProvider.getUriForFile(applicationContext2, packageName2, file2);
@@ -196,7 +196,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 try {
                     // Copies the image shown at currentPosition, using its type field as the
                     // source path, into Pictures/RecoveredData/Images.
-                    imageSliderActivity.copyRecursive(RecoverImagesActivity.imageList.get(imageSliderActivity.currentPosition).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
+                    imageSliderActivity.copyRecursive(RecoverImagesActivity.images.get(imageSliderActivity.currentPosition).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
                     // The toast appears only if the copy returned without throwing. Any exception,
                     // such as currentPosition past the end of imageList, is swallowed with no
                     // feedback.

@@ -28,7 +28,7 @@ public final class StartIntentAction implements ActionRunner.Action {
             default: {
                 final RecoverVideoActivity recoverVideoActivity = (RecoverVideoActivity)this.target;
                 final Intent intent = this.intent;
-                final ArrayList<MediaEntry> videoList = RecoverVideoActivity.videoList;
+                final ArrayList<MediaEntry> videoList = RecoverVideoActivity.videoFiles;
                 recoverVideoActivity.startActivity(intent);
                 break;
             }

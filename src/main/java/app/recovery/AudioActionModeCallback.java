@@ -83,8 +83,8 @@ public class AudioActionModeCallback implements ActionMode.Callback {
         adapter.notifyDataSetChanged();
         try {
             // Drops the activity's reference to the finished mode.
-            if (adapter.activity.actionMode != null)
-                adapter.activity.actionMode = null; //Setting ActionMode to null
+            if (adapter.owner.actionMode != null)
+                adapter.owner.actionMode = null; //Setting ActionMode to null
         } catch (Exception ignored) {}
     }
 

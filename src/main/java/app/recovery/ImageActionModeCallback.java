@@ -68,7 +68,7 @@ public class ImageActionModeCallback implements ActionMode.Callback {
                 ImageAdapter adapter_rec = this.adapter;
                 // Unlike the video path there is no try here, so any exception in the loop reaches
                 // the caller.
-                SparseBooleanArray checked_recover = adapter_rec.activity.adapter.selectedItems;
+                SparseBooleanArray checked_recover = adapter_rec.owner.adapter.selectedItems;
                 int selected_recover = checked_recover.size();
 
                 // Counts down over the stored selection, skipping entries marked false; keys are
@@ -80,14 +80,14 @@ public class ImageActionModeCallback implements ActionMode.Callback {
                         MediaEntry p = adapter_rec.items.get(key);
                         // The source path is the entry's type field; the target is
                         // RecoveredData/Images under the public Pictures directory.
-                        adapter_rec.activity.copyFile(p.type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
+                        adapter_rec.owner.copyFiles(p.type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
                         Collections.reverse(adapter_rec.items);
                         adapter_rec.notifyDataSetChanged();
                     }
                 }
                 // The count includes selection entries whose value is false.
-                Toast.makeText(adapter_rec.activity, checked_recover.size() + " item Recovered.", Toast.LENGTH_SHORT).show();
-                adapter_rec.activity.actionMode.finish();
+                Toast.makeText(adapter_rec.owner, checked_recover.size() + " item Recovered.", Toast.LENGTH_SHORT).show();
+                adapter_rec.owner.actionMode.finish();
                 break;
         }
         return false;
@@ -99,8 +99,8 @@ public class ImageActionModeCallback implements ActionMode.Callback {
         // A new array clears every selection at once when the mode ends.
         adapter.selectedItems = new SparseBooleanArray();
         adapter.notifyDataSetChanged();
-        if (adapter.activity.actionMode != null)
-            adapter.activity.actionMode = null; //Setting ActionMode to null
+        if (adapter.owner.actionMode != null)
+            adapter.owner.actionMode = null; //Setting ActionMode to null
     }
 
 }

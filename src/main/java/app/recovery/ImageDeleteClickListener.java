@@ -27,7 +27,7 @@ public final class ImageDeleteClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
 
         RecoverImagesActivity.ImageAdapter adapter = parent.adapter;
-        SparseBooleanArray checked = adapter.activity.adapter.selectedItems;
+        SparseBooleanArray checked = adapter.owner.adapter.selectedItems;
         int selected = checked.size();
 
         // Walks the selection from its highest key down, so each removal only shifts positions
@@ -48,8 +48,8 @@ public final class ImageDeleteClickListener implements View.OnClickListener {
         }
 
         // The count includes selection entries whose value is false.
-        Toast.makeText(adapter.activity, checked.size() + " item Deleted.", Toast.LENGTH_SHORT).show();
-        adapter.activity.actionMode.finish();
+        Toast.makeText(adapter.owner, checked.size() + " item Deleted.", Toast.LENGTH_SHORT).show();
+        adapter.owner.actionMode.finish();
         dialog.dismiss();
     }
 }

@@ -68,7 +68,7 @@ public class VideoActionModeCallback implements ActionMode.Callback {
                 // Any exception during recovery is dropped, and the action mode may then stay
                 // open.
                 try {
-                    SparseBooleanArray checked_recover = adapter_recover.activity.adapter.selectedItems;
+                    SparseBooleanArray checked_recover = adapter_recover.owner.adapter.selectedItems;
                     int selected_recover = checked_recover.size();
 
                     // Counts down over the stored selection, skipping entries marked false.
@@ -80,8 +80,8 @@ public class VideoActionModeCallback implements ActionMode.Callback {
                         }
                     }
                     // The count includes selection entries whose value is false.
-                    Toast.makeText(adapter_recover.activity, checked_recover.size() + " item Recovered.", Toast.LENGTH_SHORT).show();
-                    adapter_recover.activity.actionMode.finish();
+                    Toast.makeText(adapter_recover.owner, checked_recover.size() + " item Recovered.", Toast.LENGTH_SHORT).show();
+                    adapter_recover.owner.actionMode.finish();
                 } catch (Exception ignored) {}
                 break;
         }
@@ -97,8 +97,8 @@ public class VideoActionModeCallback implements ActionMode.Callback {
         adapter.notifyDataSetChanged();
         try {
             // Drops the activity's reference to the finished mode.
-            if (adapter.activity.actionMode != null)
-                adapter.activity.actionMode = null; //Setting ActionMode to null
+            if (adapter.owner.actionMode != null)
+                adapter.owner.actionMode = null; //Setting ActionMode to null
         } catch (Exception ignored) {}
     }
 

@@ -30,7 +30,7 @@ public final class VideoDeleteClickListener implements View.OnClickListener {
 
         try {
 
-        SparseBooleanArray checked = adapter.activity.adapter.selectedItems;
+        SparseBooleanArray checked = adapter.owner.adapter.selectedItems;
         int selected = checked.size();
 
         // Goes from the highest key down, so removing an entry never shifts a position still to
@@ -52,8 +52,8 @@ public final class VideoDeleteClickListener implements View.OnClickListener {
             }
         }
 
-        Toast.makeText(adapter.activity, checked.size() + " item Deleted.", Toast.LENGTH_SHORT).show();
-        adapter.activity.actionMode.finish();
+        Toast.makeText(adapter.owner, checked.size() + " item Deleted.", Toast.LENGTH_SHORT).show();
+        adapter.owner.actionMode.finish();
 
         } catch (Exception ignored) {}
         // Still runs when anything above throws an exception, so the dialog closes.

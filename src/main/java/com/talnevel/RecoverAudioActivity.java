@@ -62,15 +62,15 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
     public static ArrayList<MediaEntry> recoveredFiles = null;
     public ListView listView;
 
-    public ImageView headerImage, footerImage;
+    public ImageView playButton, closeButton;
 
     public AudioAdapter adapter;
-    public TextView emptyText;
+    public TextView titleText;
     public boolean isSeeking = false;
     public FrameLayout adFrame;
     public Context appContext;
 
-    public boolean isFirstLoad = true;
+    public boolean firstPlay = true;
     public Dialog dialog;
     public ActionMode actionMode;
     public ProgressDialog progressDialog;
@@ -362,6 +362,7 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
     public class AudioAdapter extends BaseAdapter {
         public SparseBooleanArray selectedItems = new SparseBooleanArray();
         public static final int DEFAULT_VALUE = 0;
+        public final RecoverAudioActivity owner = RecoverAudioActivity.this;
 
 
         public final ArrayList<MediaEntry> files;
@@ -555,13 +556,13 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
     }
 
 
-    public SeekBar progressBar;
+    public SeekBar seekBar;
     /**
      * The media player.
      */
     public MediaPlayer mediaPlayer = new MediaPlayer();
-    public int currentIndex = 0;
-    public TextView timeView;
+    public int pausePosition = 0;
+    public TextView timeText;
 
     /**
      * Updates the seek bar once a second while the media player is playing.
@@ -580,7 +581,7 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
                 currentPosition = mediaPlayer.getCurrentPosition();
                 // Progress is in milliseconds, as getCurrentPosition returns it. The seek bar's
                 // max has to be set to getDuration for the bar to track correctly.
-                progressBar.setProgress(currentPosition);
+                seekBar.setProgress(currentPosition);
 
             } catch (Exception e) {
                 return;

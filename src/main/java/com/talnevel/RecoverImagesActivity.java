@@ -67,9 +67,9 @@ public class RecoverImagesActivity extends AppCompatActivity {
     public static ArrayList<MediaEntry> images;
     public final Activity self = this;
     public ProgressDialog progressDialog;
-    public int unusedCount;
+    public int selectedIndex;
     public SharedPreferences preferences;
-    public int sortMode;
+    public int clickCount;
     public ImageAdapter adapter;
     public Context context;
     public GridView gridView;
@@ -161,7 +161,7 @@ public class RecoverImagesActivity extends AppCompatActivity {
         getDelegate().setSupportActionBar(toolbar);
         bannerAdContainer = (FrameLayout) findViewById(R.id.frame_bannerAds);
         preferences = self.getPreferences(MODE_PRIVATE);
-        sortMode = preferences.getInt(null, 1);
+        clickCount = preferences.getInt(null, 1);
         progressDialog = new ProgressDialog(self);
         progressDialog.setMessage("Show Ads...");
         progressDialog = new ProgressDialog(RecoverImagesActivity.this,R.style.MyDialog);
@@ -237,6 +237,8 @@ public class RecoverImagesActivity extends AppCompatActivity {
      * onPreExecute, which runs before doInBackground, so onPostExecute can always dismiss it.
      */
     public final class ImageGridAdapter extends AsyncTask<Void, String, String> {
+        public final RecoverImagesActivity owner = RecoverImagesActivity.this;
+
         @Override
         public String doInBackground(Void... arg0) {
             // Replaces the shared static list on every run, so a second scan starts empty instead
@@ -281,6 +283,7 @@ public class RecoverImagesActivity extends AppCompatActivity {
 
     public class ImageAdapter extends BaseAdapter {
         public static final int DEFAULT_VALUE = 0;
+        public final RecoverImagesActivity owner = RecoverImagesActivity.this;
         // array that contains selection info
         public SparseBooleanArray selectedItems;
         public final Context context;

@@ -66,14 +66,14 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
     public FrameLayout bannerFrame;
     public CardView bannerCard;
-    public int storedValue;
-    public SharedPreferences prefs;
+    public int clickCount;
+    public SharedPreferences preferences;
 
     public Context appContext;
     public LinearLayout linearLayout;
     public GridView gridView;
     public RelativeLayout adLayout;
-    public int pendingCount;
+    public int selectedPosition;
     public Dialog loadingDialog;
     public CardView cardView;
     public File rootDir;
@@ -120,8 +120,10 @@ public class RecoverVideoActivity extends AppCompatActivity {
      * Scans all of external storage in the background while a non-cancellable loading dialog is
      * shown, then fills the grid.
      */
-    public final class ScanTask extends AsyncTask<Void, Void, String>
+    public final class VideoGridAdapter extends AsyncTask<Void, Void, String>
     {
+        public final RecoverVideoActivity owner = RecoverVideoActivity.this;
+
         @Override
         public String doInBackground( Void... params )
         {
@@ -264,8 +266,8 @@ public class RecoverVideoActivity extends AppCompatActivity {
         adLayout = findViewById(R.id.adView1);
         bannerFrame = (FrameLayout) findViewById(R.id.frame_bannerAds);
         // getPreferences is private to this activity, not shared app-wide.
-        prefs = activity.getPreferences(Context.MODE_PRIVATE);
-        storedValue = prefs.getInt(null, 1);
+        preferences = activity.getPreferences(Context.MODE_PRIVATE);
+        clickCount = preferences.getInt(null, 1);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Show Ads...");
         // Only this second dialog, with the MyDialog style, is kept in the field.
@@ -275,7 +277,7 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
         // Started last so the grid, toolbar and banner views already exist. It runs again on every
         // onCreate, including recreation.
-        ScanTask task = new ScanTask();
+        VideoGridAdapter task = new VideoGridAdapter();
         task.execute();
 
     }
@@ -311,8 +313,10 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
 
     public class VideoAdapter extends BaseAdapter {
+        public static final int DEFAULT_VALUE = 0;
+        public final RecoverVideoActivity owner = RecoverVideoActivity.this;
         public final Context context;
-        public SparseBooleanArray selected;
+        public SparseBooleanArray selectedItems;
 
         public ArrayList<MediaEntry> items;
 
@@ -320,7 +324,7 @@ public class RecoverVideoActivity extends AppCompatActivity {
         public VideoAdapter(ArrayList<MediaEntry> paramList, RecoverVideoActivity paramActivity) {
             this.context = paramActivity;
             this.items = paramList;
-            this.selected = new SparseBooleanArray();
+            this.selectedItems = new SparseBooleanArray();
         }
 
 
@@ -378,14 +382,14 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
             }
 
-            if (selected.get(position)) {
+            if (selectedItems.get(position)) {
 
                 // From API 23 a selected cell gets a tick foreground; on older versions it gets a
                 // blue background.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     listView.setForeground(appContext.getResources().getDrawable(R.drawable.right_tick));
                 } else {
-                    listView.setBackgroundColor(selected.get(position) ? Color.BLUE : defaultValue);
+                    listView.setBackgroundColor(selectedItems.get(position) ? Color.BLUE : defaultValue);
 
                 }
             }
@@ -666,29 +670,29 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
 
     /**
-     * selected holds only true keys, because deselecting deletes the key. This lets size() count
+     * selectedItems holds only true keys, because deselecting deletes the key. This lets size() count
      * the selected cells. The action mode starts with the first selection and is finished when the
      * last one is cleared.
      */
     public void toggleSelection(int index) {
         try {
             VideoAdapter adapter = this.adapter;
-            boolean select = !adapter.selected.get(index);
+            boolean select = !adapter.selectedItems.get(index);
             boolean changed = true;
             if (select) {
                 try {
-                    adapter.selected.put(index, select);
+                    adapter.selectedItems.put(index, select);
                 } catch (Exception e) {
                     changed = false;
                 }
             } else {
-                adapter.selected.delete(index);
+                adapter.selectedItems.delete(index);
             }
             if (changed) {
                 adapter.notifyDataSetChanged();
             }
 
-            boolean hasCheckedItems = this.adapter.selected.size() > 0;
+            boolean hasCheckedItems = this.adapter.selectedItems.size() > 0;
 
             if (hasCheckedItems && actionMode == null) {
 
@@ -699,7 +703,7 @@ public class RecoverVideoActivity extends AppCompatActivity {
             }
             if (actionMode != null) {
                 // The title shows the live count, for example "3 selected".
-                actionMode.setTitle(this.adapter.selected.size() + " selected");
+                actionMode.setTitle(this.adapter.selectedItems.size() + " selected");
 
             }
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class startActivity extends AppCompatActivity{
     public ProgressDialog progressDialog;
     public TextView privacyLink;
     public FrameLayout adFrame;
-    private static final int defaultValue=0;
+    public static final int initialFlag=0;
 
     /**
      * If both storage permissions are granted, shows the dialog and runs the next step after 1500
@@ -77,7 +77,7 @@ public class startActivity extends AppCompatActivity{
         Dialog dialog = new Dialog(this, android.R.style.Theme_Material_Dialog_MinWidth);
         dialog.setContentView(R.layout.dialog_exit);
         // A colour of 0 is fully transparent, so only the layout's own shapes are visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(defaultValue));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(initialFlag));
         dialog.show();
 
         adFrame = (FrameLayout) dialog.findViewById(R.id.google_native_lay1);

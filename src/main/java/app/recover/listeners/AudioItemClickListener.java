@@ -47,7 +47,7 @@ public final class AudioItemClickListener implements View.OnClickListener {
                 audioAdapter.owner.dialog.setCancelable(false);
                 // The item's type field holds the file path. It becomes both the dialog title and
                 // the player's data source.
-                String str = audioAdapter.items.get(i).type;
+                String str = audioAdapter.files.get(i).type;
                 Log.e("audio--", str);
                 final RecoverAudioActivity activity = audioAdapter.owner;
                 Window window = activity.dialog.getWindow();

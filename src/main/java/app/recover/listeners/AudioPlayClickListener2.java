@@ -30,9 +30,9 @@ public class AudioPlayClickListener2 implements View.OnClickListener {
                 if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
                     activity.seekBar.setProgress(0);
                 }
-                // When resumed is set, the player is not reloaded on this click. The flag is
+                // When isSeeking is set, the player is not reloaded on this click. The flag is
                 // cleared afterwards either way.
-                if (!activity.resumed) {
+                if (!activity.isSeeking) {
                     if (activity.mediaPlayer == null) {
                         activity.mediaPlayer = new MediaPlayer();
                     }
@@ -45,7 +45,7 @@ public class AudioPlayClickListener2 implements View.OnClickListener {
                     activity.mediaPlayer.start();
                     new Thread(activity).start();
                 }
-                activity.resumed = false;
+                activity.isSeeking = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -35,7 +35,7 @@ public final class DeleteFileClickListener implements android.view.View.OnClickL
                 adapter.paths.remove(position);
                 adapter.notifyDataSetChanged();
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(adapter.fragment.getActivity(), "Sucessfully Deleted", 0).show();
+                Toast.makeText(adapter.owner.getActivity(), "Sucessfully Deleted", 0).show();
                 dialog.dismiss();
                 break;
 
@@ -48,7 +48,7 @@ public final class DeleteFileClickListener implements android.view.View.OnClickL
                 new File(adapter2.paths.get(position2)).delete();
                 adapter2.paths.remove(position2);
                 adapter2.notifyDataSetChanged();
-                Toast.makeText(adapter2.fragment.getActivity(), "Sucessfully Deleted", 0).show();
+                Toast.makeText(adapter2.owner.getActivity(), "Sucessfully Deleted", 0).show();
                 dialog2.dismiss();
                 break;
 
@@ -61,7 +61,7 @@ public final class DeleteFileClickListener implements android.view.View.OnClickL
                 new File(videoAdapter.paths.get(position3)).delete();
                 videoAdapter.paths.remove(position3);
                 videoAdapter.notifyDataSetChanged();
-                Toast.makeText(videoAdapter.fragment.getActivity(), "Sucessfully Deleted", 0).show();
+                Toast.makeText(videoAdapter.owner.getActivity(), "Sucessfully Deleted", 0).show();
                 dialog3.dismiss();
                 break;
         }

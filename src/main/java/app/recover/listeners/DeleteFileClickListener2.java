@@ -66,7 +66,7 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
                 final RecoverVideoActivity[] videoOwners = (RecoverVideoActivity[]) this.activities;
                 final String[] videoMessages = this.messages;
                 final Dialog videoDialog = this.dialog;
-                int defaultPosition = RecoverVideoActivity.VideoAdapter.DEFAULT_POSITION;
+                int defaultPosition = RecoverVideoActivity.VideoAdapter.DEFAULT_VALUE;
                 new File(videoAdapter.items.get(videoPosition).type).delete();
                 videoAdapter.items.remove(videoPosition);
                 videoAdapter.notifyDataSetChanged();

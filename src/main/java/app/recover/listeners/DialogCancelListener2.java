@@ -25,22 +25,22 @@ public final class DialogCancelListener2 implements View.OnClickListener {
                 return;
             case 1:
                 Dialog dialog = this.dialog;
-                int i = RecoverImagesActivity.ImageAdapter.DEFAULT_INDEX;
+                int i = RecoverImagesActivity.ImageAdapter.DEFAULT_VALUE;
                 dialog.cancel();
                 return;
             case 2:
                 Dialog dialog2 = this.dialog;
-                int i2 = RecoverImagesActivity.ImageAdapter.DEFAULT_INDEX;
+                int i2 = RecoverImagesActivity.ImageAdapter.DEFAULT_VALUE;
                 dialog2.cancel();
                 return;
             case 3:
                 Dialog dialog3 = this.dialog;
-                int i3 = RecoverVideoActivity.VideoAdapter.DEFAULT_INDEX;
+                int i3 = RecoverVideoActivity.VideoAdapter.DEFAULT_VALUE;
                 dialog3.cancel();
                 return;
             case 4:
                 Dialog dialog4 = this.dialog;
-                int i4 = RecoverVideoActivity.VideoAdapter.DEFAULT_INDEX;
+                int i4 = RecoverVideoActivity.VideoAdapter.DEFAULT_VALUE;
                 dialog4.cancel();
                 return;
             case 5:
@@ -50,7 +50,7 @@ public final class DialogCancelListener2 implements View.OnClickListener {
                 return;
             case 6:
                 Dialog dialog6 = this.dialog;
-                int i6 = startActivity.counter;
+                int i6 = startActivity.initialFlag;
                 dialog6.cancel();
                 return;
             case 7:

@@ -27,12 +27,12 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 return;
             case 1:
                 final Dialog dialog2 = this.dialog;
-                int i = RecoverImagesActivity.ImageAdapter.DEFAULT_POSITION;
+                int i = RecoverImagesActivity.ImageAdapter.DEFAULT_VALUE;
                 dialog2.dismiss();
                 return;
             default:
                 final Dialog dialog3 = this.dialog;
-                int i2 = RecoverVideoActivity.VideoAdapter.DEFAULT_POSITION;
+                int i2 = RecoverVideoActivity.VideoAdapter.DEFAULT_VALUE;
                 dialog3.dismiss();
         }
     }

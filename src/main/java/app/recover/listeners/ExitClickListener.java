@@ -26,7 +26,7 @@ public final class ExitClickListener implements View.OnClickListener {
             case 0: {
                 Activity activity = (startActivity) this.activity;
                 Dialog dialog = this.dialog;
-                int value = startActivity.count;
+                int value = startActivity.initialFlag;
                 // Finishes this activity and the ones below it in the task before the dialog is
                 // dismissed.
                 activity.finishAffinity();

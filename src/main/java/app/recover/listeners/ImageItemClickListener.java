@@ -30,17 +30,16 @@ public final class ImageItemClickListener implements AdapterView.OnItemClickList
 
             default:
                 RecoverImagesActivity.ImageGridAdapter adapter = (RecoverImagesActivity.ImageGridAdapter) owner;
-                RecoverImagesActivity activity = adapter.activity;
-                Uri.fromFile(new File(String.valueOf(RecoverImagesActivity.imageItems.get(position).path)));
+                RecoverImagesActivity activity = adapter.owner;
+                Uri.fromFile(new File(String.valueOf(RecoverImagesActivity.images.get(position).path)));
                 Objects.requireNonNull(activity);
-                RecoverImagesActivity host = adapter.activity;
+                RecoverImagesActivity host = adapter.owner;
                 host.selectedIndex = position;
                 host.clickCount++;
-                host.preferences.edit().putInt(null, adapter.activity.clickCount).apply();
-                // With an interstitialAd present, the image is shown in place instead of opening
-                // the viewer.
-                if (host.interstitialAd != null) {
-                    host.showImageAt(position);
+                host.preferences.edit().putInt(null, adapter.owner.clickCount).apply();
+                        // In selection mode a click toggles the image instead of opening the viewer.
+                if (host.actionMode != null) {
+                    host.toggleSelection(position);
                 } else {
                     int count = SplashActivity.splashDuration;
                     // The static counter runs 1 to 6, opening the viewer each time. The click that
@@ -54,7 +53,7 @@ public final class ImageItemClickListener implements AdapterView.OnItemClickList
                         Intent intent = new Intent(host, RecoverdImageViewActivity.class);
                         // selectedIndex was just set to position, so both extras describe the
                         // clicked item.
-                        intent.putExtra("data", RecoverImagesActivity.imageItems.get(host.selectedIndex).path);
+                        intent.putExtra("data", RecoverImagesActivity.images.get(host.selectedIndex).type);
                         intent.putExtra("position", host.selectedIndex);
                         // Even click counts show the progress dialog and start the viewer after
                         // 1500 ms. Odd counts start it at once.

@@ -31,7 +31,7 @@ public final class ImageItemLongClickListener implements AdapterView.OnItemLongC
                 return true;
 
             default:
-                ((RecoverImagesActivity.ImageGridAdapter) owner).activity.showImageAt(position);
+                ((RecoverImagesActivity.ImageGridAdapter) owner).owner.toggleSelection(position);
                 return true;
         }
     }

@@ -32,17 +32,17 @@ public final class ItemActionClickListener implements android.view.View.OnClickL
             case 0:
                 RecoverAudioFragment.AudioAdapter audioAdapter = this.owner;
                 int itemPosition = position;
-                RecoverAudioFragment fragment = audioAdapter.fragment;
+                RecoverAudioFragment fragment = audioAdapter.owner;
                 // Must be set before the play button is wired, so that its first press loads the
                 // file.
                 fragment.isReady = true;
-                fragment.dialog = new Dialog(audioAdapter.fragment.requireContext(), android.R.style.Theme_Material_Dialog_MinWidth);
-                audioAdapter.fragment.dialog.setContentView(R.layout.playaudio);
+                fragment.dialog = new Dialog(audioAdapter.owner.requireContext(), android.R.style.Theme_Material_Dialog_MinWidth);
+                audioAdapter.owner.dialog.setContentView(R.layout.playaudio);
                 // The dialog can't be cancelled, so only the mClose view's listener closes it.
-                audioAdapter.fragment.dialog.setCancelable(false);
+                audioAdapter.owner.dialog.setCancelable(false);
                 String path = audioAdapter.paths.get(itemPosition);
                 Log.e("audio--", path);
-                RecoverAudioFragment host = audioAdapter.fragment;
+                RecoverAudioFragment host = audioAdapter.owner;
                 // The window is required non-null before the background is made transparent.
                 Window window = host.dialog.getWindow();
                 Objects.requireNonNull(window);
@@ -66,7 +66,7 @@ public final class ItemActionClickListener implements android.view.View.OnClickL
             default:
                 RecoverAudioFragment.AudioAdapter audioAdapter2 = this.owner;
                 int itemPosition2 = position;
-                PopupMenu popupMenu = new PopupMenu(audioAdapter2.fragment.requireContext(), view);
+                PopupMenu popupMenu = new PopupMenu(audioAdapter2.owner.requireContext(), view);
                 popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                 // Menu clicks are routed with this item's position.
                 popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(audioAdapter2, itemPosition2));

@@ -30,24 +30,24 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 Objects.requireNonNull(recoverAudioActivity);
                 // audioList must have an entry at i2, otherwise get throws before the selection
                 // check.
-                Uri.fromFile(new File(String.valueOf(RecoverAudioActivity.audioList.get(i2).type)));
+                Uri.fromFile(new File(String.valueOf(RecoverAudioActivity.recoveredFiles.get(i2).type)));
                 // Outside selection mode, a click in the audio list does nothing.
-                if (recoverAudioActivity.selectionMode != null) {
+                if (recoverAudioActivity.actionMode != null) {
                     recoverAudioActivity.toggleSelection( i2);
                     return;
                 }
                 return;
             default:
-                RecoverVideoActivity.VideoItemHandler videoItemHandler = (RecoverVideoActivity.VideoItemHandler) this.target;
+                RecoverVideoActivity.VideoGridAdapter videoItemHandler = (RecoverVideoActivity.VideoGridAdapter) this.target;
                 videoItemHandler.owner.selectedPosition = i2;
-                Uri.fromFile(new File(String.valueOf(RecoverVideoActivity.videoList.get(i2).type)));
+                Uri.fromFile(new File(String.valueOf(RecoverVideoActivity.videoFiles.get(i2).type)));
                 RecoverVideoActivity recoverVideoActivity = videoItemHandler.owner;
                 // The count is incremented and saved under a null key before the selection check,
                 // so clicks in selection mode are counted too.
                 recoverVideoActivity.clickCount++;
                 recoverVideoActivity.preferences.edit().putInt(null, videoItemHandler.owner.clickCount).apply();
                 RecoverVideoActivity recoverVideoActivity2 = videoItemHandler.owner;
-                if (recoverVideoActivity2.selectionMode != null) {
+                if (recoverVideoActivity2.actionMode != null) {
                     recoverVideoActivity2.toggleSelection(i2);
                     return;
                 }
@@ -62,13 +62,13 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 SplashActivity.splashDuration = i3 + 1;
                 Intent intent = new Intent(recoverVideoActivity2, RecoverdVideoplayActivity.class);
                 // "data" is the entry's type field, and "position" is its index in videoList.
-                intent.putExtra("data", RecoverVideoActivity.videoList.get(videoItemHandler.owner.selectedPosition).type);
+                intent.putExtra("data", RecoverVideoActivity.videoFiles.get(videoItemHandler.owner.selectedPosition).type);
                 intent.putExtra("position", videoItemHandler.owner.selectedPosition);
                 RecoverVideoActivity recoverVideoActivity3 = videoItemHandler.owner;
                 // An even clickCount shows the dialog, and VideoRecoverCompleteTask receives the
                 // intent to run 1500 ms later. An odd clickCount starts the player at once.
                 if (recoverVideoActivity3.clickCount % 2 == 0) {
-                    recoverVideoActivity3.dialog.show();
+                    recoverVideoActivity3.progressDialog.show();
                     new Handler().postDelayed(new VideoRecoverCompleteTask(videoItemHandler.owner, intent), 1500);
                     return;
                 }
@@ -83,7 +83,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     }
 
 
-    public ItemClickHandler(RecoverVideoActivity.VideoItemHandler videoItemHandler) {
+    public ItemClickHandler(RecoverVideoActivity.VideoGridAdapter videoItemHandler) {
         this.type = 1;
         this.target = videoItemHandler;
     }

@@ -44,7 +44,7 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                 return true;
             case 2:
                 // For kind 2, the selection is toggled on the handler's owner activity.
-                RecoverVideoActivity.VideoItemHandler videoItemHandler = (RecoverVideoActivity.VideoItemHandler) this.target;
+                RecoverVideoActivity.VideoGridAdapter videoItemHandler = (RecoverVideoActivity.VideoGridAdapter) this.target;
                 Objects.requireNonNull(videoItemHandler);
                 try {
                     videoItemHandler.owner.toggleSelection(i2);
@@ -75,7 +75,7 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
     }
 
 
-    public ItemLongClickHandler(RecoverVideoActivity.VideoItemHandler videoItemHandler) {
+    public ItemLongClickHandler(RecoverVideoActivity.VideoGridAdapter videoItemHandler) {
         this.kind = 2;
         this.target = videoItemHandler;
     }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class RecoverAudioFragment extends Fragment implements Runnable {
 
-    public TextView textView_name, textView_duration;
+    public TextView titleText, timeText;
     public boolean isLooping = false;
     public View rootView;
     public ListView listView;
@@ -53,10 +53,10 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
 
     public MediaPlayer mediaPlayer = new MediaPlayer();
     public boolean isReady = true;
-    public int position = 0;
+    public int currentIndex = 0;
     public SeekBar seekBar;
     public ImageView imageView;
-    public ImageView iconImageView;
+    public ImageView playIconView;
 
     public RecoverAudioFragment(RecoverdDataActivity recoverdDataActivity) {
 
@@ -100,8 +100,8 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
         }
         // The listeners are attached outside the try, so they are set even when the listing above
         // threw.
-        listView.setOnItemClickListener(new AudioItemClickListener(this));
-        listView.setOnItemLongClickListener(new AudioItemLongClickListener(this));
+        listView.setOnItemClickListener(new ImageItemClickListener(this));
+        listView.setOnItemLongClickListener(new ImageItemLongClickListener(this));
         try {
             // An adapter is always set, even an empty one when listFiles returned null.
             adapter = new AudioAdapter(audioPaths);
@@ -173,6 +173,7 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
      * describe the same file at each index.
      */
     public class AudioAdapter extends BaseAdapter {
+        public final RecoverAudioFragment owner = RecoverAudioFragment.this;
 
         public ArrayList<String> paths;
         public final SparseBooleanArray selectedItems;
@@ -222,7 +223,7 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
             // A new listener is made on every bind so it carries the current position of a
             // recycled row. The third argument is 0 for the play button here and 1 for the more
             // button.
-            holder.playButton.setOnClickListener(new AudioAdapterClickListener(this, i, 0));
+            holder.playButton.setOnClickListener(new ItemActionClickListener(this, i, 0));
             TextView textView = holder.durationText;
             long length = audioFiles[i].length();
             String[] units = {"KB", "MB", "GB", "TB"};
@@ -250,7 +251,7 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
                     view.setBackgroundColor(this.selectedItems.get(i) ? Color.BLUE : Color.TRANSPARENT);
                 }
             }
-            holder.moreButton.setOnClickListener(new AudioAdapterClickListener(this, i, 1));
+            holder.moreButton.setOnClickListener(new ItemActionClickListener(this, i, 1));
             return view;
         }
     }

@@ -62,7 +62,7 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                     // The item's type field is the source path passed to recoverFile.
                     String str = imageAdapter.items.get(i).type;
                     Log.e("===s", str);
-                    imageAdapter.owner.recoverFile(str, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
+                    imageAdapter.owner.copyFiles(str, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
 
 
                     imageOwners[0] = imageAdapter.owner;
@@ -81,7 +81,7 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                 int videoPosition = this.position;
                 final RecoverVideoActivity[] videoOwners = (RecoverVideoActivity[]) this.activities;
                 Dialog videoDialog = this.dialog;
-                int defaultPosition = RecoverVideoActivity.VideoAdapter.DEFAULT_POSITION;
+                int defaultPosition = RecoverVideoActivity.VideoAdapter.DEFAULT_VALUE;
 
                 try {
                     // Videos go to Download/RecoveredData/Video, the folder VideoListFragment
@@ -90,7 +90,7 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    videoAdapter.owner.recoverFile(videoAdapter.items.get(videoPosition).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)  + "/RecoveredData/Video");
+                    videoAdapter.owner.copyRecursive(videoAdapter.items.get(videoPosition).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)  + "/RecoveredData/Video");
                     videoOwners[0] = videoAdapter.owner;
                     String[] messages = new String[1];
                     messages[0] = "Successfully Recover";

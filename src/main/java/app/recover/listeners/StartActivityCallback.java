@@ -34,7 +34,7 @@ public final class StartActivityCallback implements ActionRunner.Action, AdDispl
         // Intent.
         final RecoverImagesActivity activity = (RecoverImagesActivity) this.target;
         Intent intent = (Intent) this.payload;
-        ArrayList<MediaEntry> items = RecoverImagesActivity.recoveredItems;
+        ArrayList<MediaEntry> items = RecoverImagesActivity.images;
         activity.startActivity(intent);
     }
 

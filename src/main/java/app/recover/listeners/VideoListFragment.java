@@ -128,7 +128,7 @@ public class VideoListFragment extends Fragment {
                     // Starting from the default of 1, this runs on clicks 4, 8, 12 and so on. The
                     // delayed task fires 1.5 s later.
                     VideoListFragment.this.progressDialog.show();
-                    new Handler().postDelayed(new ActivityRunnable(this), 1500L);
+                    new Handler().postDelayed(new ActivityRunnable(VideoListFragment.this), 1500L);
                 }
                 VideoListFragment.this.adCounter++;
                 // Saved on every click, so the four-click cadence carries over between visits.
@@ -152,7 +152,7 @@ public class VideoListFragment extends Fragment {
                 }
             }
         });
-        this.gridView.setOnItemLongClickListener(new ItemLongClickListener(this));
+        this.gridView.setOnItemLongClickListener(new ItemLongClickHandler(this));
         // Rebuilt here even when the loop above already set one, so the grid ends with a fresh
         // adapter over the same paths list.
         try {
@@ -193,6 +193,7 @@ public class VideoListFragment extends Fragment {
 
     public class VideoAdapter extends BaseAdapter {
         public static final int DEFAULT_VALUE = 0;
+        public final VideoListFragment owner = VideoListFragment.this;
         public final SparseBooleanArray checkedItems;
         public ArrayList<String> paths;
 
@@ -279,7 +280,7 @@ public class VideoListFragment extends Fragment {
                             View.GONE : View.VISIBLE);
             ((RequestBuilder) ((RequestBuilder) Glide.with((FragmentActivity) VideoListFragment.this.requireContext()).load(new File(this.paths.get(i))).placeholder(R.drawable.no_preview_thumb)).thumbnail(Glide.with(VideoListFragment.this.getActivity()).load(R.drawable.no_preview_thumb)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(viewHolder.thumbnail);
             // Rebuilt on each bind so a recycled row acts on its current position.
-            viewHolder.moreButton.setOnClickListener(new ItemMoreClickListener(this, i));
+            viewHolder.moreButton.setOnClickListener(new PopupMenuClickListener(this, i));
             return rowView;
         }
 

@@ -33,14 +33,14 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Pages through RecoverImagesActivity.imageList, starting at the "position" extra.
+ * Pages through RecoverImagesActivity.images, starting at the "position" extra.
  */
 public class ImageSliderActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public PagerAdapter pagerAdapter;
     public int currentPosition;
-    public static final int flag = 0;
+    public static final int initialFlag = 0;
     public ImageView share_btn, delete_btn, recovery_btn;
 
     /**
@@ -82,8 +82,8 @@ public class ImageSliderActivity extends AppCompatActivity {
 
         // The adapter stores a reference to the shared static list, not a copy. Later changes to
         // that list reach the pager only when the adapter is refreshed.
-        pagerAdapter = new SliderImageAdapter(this, RecoverImagesActivity.imageList, currentPosition);
-        Log.e("*****", String.valueOf(RecoverImagesActivity.imageList));
+        pagerAdapter = new SliderImageAdapter(this, RecoverImagesActivity.images, currentPosition);
+        Log.e("*****", String.valueOf(RecoverImagesActivity.images));
         viewPager.setAdapter(pagerAdapter);
         // This must come after setAdapter; before that, the pager has no pages to move to.
         viewPager.setCurrentItem(currentPosition);

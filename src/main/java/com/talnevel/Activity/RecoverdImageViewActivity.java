@@ -30,7 +30,7 @@ public class RecoverdImageViewActivity extends AppCompatActivity {
     public RelativeLayout deleteimg;
     public String path;
 
-    public static final int GlobelClassing = 0;
+    public static final int initialFlag = 0;
     @Override
     public void onBackPressed() {
         // The default Back handling finishes this activity.
