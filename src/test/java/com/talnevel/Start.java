@@ -1,0 +1,55 @@
+package com.talnevel;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: does the host's part under Robolectric. It launches the manifest's launcher
+ * activity, lets the main looper run past the splash, and prints which activity is showing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Start.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * Returns the activity showing once the launcher activity has handed over.
+     */
+    public static Activity launch() throws ClassNotFoundException {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.talnevel");
+        Activity activity = show(launcher);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? activity : show(next);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity show(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        System.out.println("Showing: " + type.getSimpleName());
+        return activity;
+    }
+
+    @Test
+    public void run() throws ClassNotFoundException {
+        launch();
+    }
+}
