@@ -42,6 +42,11 @@ public final class AudioItemClickListener implements View.OnClickListener {
                 int i = this.position;
                 // Each click builds a new dialog and rebinds the activity's view fields, so the
                 // player listeners act on the views of the latest dialog.
+                // The player is reset and the flags re-armed, so the new dialog's first press
+                // loads this file, also after an earlier file was played and closed.
+                audioAdapter.owner.mediaPlayer.reset();
+                audioAdapter.owner.firstPlay = true;
+                audioAdapter.owner.isSeeking = false;
                 audioAdapter.owner.dialog = new Dialog(audioAdapter.owner, android.R.style.Theme_Material_Dialog_MinWidth);
                 audioAdapter.owner.dialog.setContentView(R.layout.playaudio);
                 audioAdapter.owner.dialog.setCancelable(false);
