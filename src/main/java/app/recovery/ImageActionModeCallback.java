@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.talnevel.R;
 import com.talnevel.RecoverImagesActivity.ImageAdapter;
 
-import java.util.Collections;
 
 import app.recover.listeners.DialogCancelListener2;
 
@@ -81,7 +80,6 @@ public class ImageActionModeCallback implements ActionMode.Callback {
                         // The source path is the entry's type field; the target is
                         // RecoveredData/Images under the public Pictures directory.
                         adapter_rec.owner.copyFiles(p.type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
-                        Collections.reverse(adapter_rec.items);
                         adapter_rec.notifyDataSetChanged();
                     }
                 }

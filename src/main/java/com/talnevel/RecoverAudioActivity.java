@@ -37,7 +37,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 
 import app.recover.listeners.AudioItemClickListener;
@@ -460,12 +459,10 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
         public void recoverFile(int indexx) {
             try {
                 String filepath = files.get(indexx).type;
-                // The target is Download/RecoveredData/Audio. copyRecursive creates only the
-                // per-directory level below it with mkdir, so this folder must already exist.
+                // The target is Download/RecoveredData/Audio; the file copy creates the folder when
+                // it is missing.
                 copyRecursive(filepath, Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS) + "/RecoveredData/Audio");
-                // The list order is reversed after every copy.
-                Collections.reverse(files);
             } catch (Exception e) {
             }
         }

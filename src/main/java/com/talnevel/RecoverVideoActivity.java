@@ -41,7 +41,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 
 import ads.ActionRunner;
@@ -412,15 +411,12 @@ public class RecoverVideoActivity extends AppCompatActivity {
         }
 
         /**
-         * Copies the chosen entry into Downloads/RecoveredData/Video. Any failure is swallowed. On
-         * success the backing list is then reversed in place; in the full view this list is the
-         * static list itself.
+         * Copies the chosen entry into Downloads/RecoveredData/Video. Any failure is swallowed.
          */
         public void recoverItem(int FileID) {
 
             try {
                 copyRecursive((items.get(FileID)).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RecoveredData/Video");
-                Collections.reverse(items);
             } catch (Exception e) {
             }
         }

@@ -1,30 +1,40 @@
 package com.talnevel;
 
+import static com.talnevel.ScanScreensTest.cell;
+import static com.talnevel.ScanScreensTest.confirm;
+import static com.talnevel.ScanScreensTest.idle;
+import static com.talnevel.ScanScreensTest.open;
+import static com.talnevel.ScanScreensTest.recovered;
+import static com.talnevel.ScanScreensTest.write;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.talnevel.Activity.HomeActivity;
+import com.talnevel.Activity.ImageSliderActivity;
 import com.talnevel.Activity.ImageviewActivity;
 import com.talnevel.Activity.RecoverdDataActivity;
+import com.talnevel.Activity.RecoveredImagesSliderActivity;
+import com.talnevel.Activity.SplashActivity;
 import com.talnevel.Activity.VideoPlayActivity;
 
 import app.recover.listeners.RecoverAudioFragment;
 import app.recover.listeners.RecoverImagesFragment;
-import app.recover.listeners.VideoListFragment;
+import app.recovery.MediaEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,96 +42,171 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
     @Test
-    public void startScreen() throws Exception {
+    public void splashStartsTheAdLayerThenHandsOver() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(1, ShadowLog.getLogsForTag("MyApp").size());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idle();
+        assertEquals(startActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void startScreenAsksForStorageThenOpensHome() {
         startActivity start = Robolectric.buildActivity(startActivity.class).setup().get();
         start.findViewById(R.id.cv_start).performClick();
-        System.out.println(shadowOf(start).getLastRequestedPermission().requestedPermissions.length);
+        assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(start).getLastRequestedPermission().requestedPermissions);
         shadowOf(start.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start.findViewById(R.id.cv_start).performClick();
         assertTrue(start.progressDialog.isShowing());
-        ScanScreensTest.idle();
-        System.out.println(shadowOf(start).getNextStartedActivity());
+        idle();
+        assertFalse(start.progressDialog.isShowing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
         start.findViewById(R.id.privacypolicy).performClick();
-        System.out.println(shadowOf(start).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(start).getNextStartedActivity().getAction());
         start.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         exit.findViewById(R.id.dia_close).performClick();
         assertFalse(exit.isShowing());
+        assertFalse(start.isFinishing());
         start.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancle_btn).performClick();
+        confirm(R.id.cancle_btn);
         assertTrue(start.isFinishing());
     }
 
     @Test
-    public void homeTiles() {
+    public void homeTilesOpenTheirScreens() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        for (int id : new int[] {R.id.re_image, R.id.re_video, R.id.re_audio, R.id.re_all}) {
-            home.findViewById(id).performClick();
-            System.out.println(shadowOf(home).getNextStartedActivity());
+        int[] tiles = {R.id.re_image, R.id.re_video, R.id.re_audio, R.id.re_all};
+        Class<?>[] screens = {RecoverImagesActivity.class, RecoverVideoActivity.class, RecoverAudioActivity.class, RecoverdDataActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            home.findViewById(tiles[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
+    static Fragment shown(RecoverdDataActivity data) {
+        idle();
+        return data.getSupportFragmentManager().findFragmentById(R.id.pager);
+    }
+
     @Test
-    public void recoveredData() throws Exception {
-        File images = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "RecoveredData/Images");
-        ScanScreensTest.write(new File(images, "a.jpg"), 2048);
-        ScanScreensTest.write(new File(images, "b.png"), 1024);
-        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "RecoveredData/Video");
-        ScanScreensTest.write(new File(video, "a.mp4"), 2048);
-        File audio = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "RecoveredData/Audio");
-        File song = ScanScreensTest.write(new File(audio, "a.mp3"), 2048);
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(song.getAbsolutePath()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+    public void recoveredDataTabsListOpenSelectAndDelete() throws Exception {
+        File images = recovered(Environment.DIRECTORY_PICTURES, "Images");
+        write(new File(images, "a.jpg"), 2048);
+        write(new File(images, "b.png"), 1024);
+        File video = write(new File(recovered(Environment.DIRECTORY_DOWNLOADS, "Video"), "a.mp4"), 2048);
+        File song = write(new File(recovered(Environment.DIRECTORY_DOWNLOADS, "Audio"), "a.mp3"), 2048);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
         RecoverdDataActivity data = Robolectric.buildActivity(RecoverdDataActivity.class).setup().get();
-        ScanScreensTest.idle();
-        Fragment shown = data.getSupportFragmentManager().findFragmentById(R.id.pager);
-        AbsListView grid = shown.getView().findViewById(R.id.list_file);
+
+        RecoverImagesFragment imageTab = (RecoverImagesFragment) shown(data);
+        AbsListView grid = imageTab.getView().findViewById(R.id.list_file);
         assertEquals(2, grid.getAdapter().getCount());
-        for (int i = 0; i < 4; i++) { grid.performItemClick(ScanScreensTest.cell(grid, 0), 0, 0); ScanScreensTest.idle(); }
-        System.out.println(shadowOf(data).getNextStartedActivity());
-        grid.getOnItemLongClickListener().onItemLongClick(grid, ScanScreensTest.cell(grid, 0), 0, 0);
-        ScanScreensTest.cell(grid, 1).findViewById(R.id.iv_more).performClick();
-        ScanScreensTest.popupItem("Delete");
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
+        String first = imageTab.imagePaths.get(0);
+        Intent viewer = open(grid, data);
+        assertEquals(ImageviewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(first, viewer.getStringExtra("data"));
+        ScanScreensTest.longPress(grid, 1);
+        assertTrue(imageTab.adapter.selectedItems.get(1));
+        ScanScreensTest.longPress(grid, 1);
+        assertFalse(imageTab.adapter.selectedItems.get(1));
+        ScanScreensTest.popupItem(grid, 0, "Delete");
+        confirm(R.id.delete_btn);
         assertEquals(1, grid.getAdapter().getCount());
+        assertFalse(new File(first).exists());
 
         data.findViewById(R.id.RecoverdVideo).performClick();
-        ScanScreensTest.idle();
-        shown = data.getSupportFragmentManager().findFragmentById(R.id.pager);
-        assertTrue(shown instanceof VideoListFragment);
-        grid = shown.getView().findViewById(R.id.list_file);
-        assertEquals(1, grid.getAdapter().getCount());
-        for (int i = 0; i < 4; i++) { grid.performItemClick(ScanScreensTest.cell(grid, 0), 0, 0); ScanScreensTest.idle(); }
-        System.out.println(shadowOf(data).getNextStartedActivity());
+        assertEquals(data.getResources().getColor(R.color.textcolor), ((TextView) data.findViewById(R.id.videotext)).getCurrentTextColor());
+        assertEquals(data.getResources().getColor(R.color.white), ((TextView) data.findViewById(R.id.textimage)).getCurrentTextColor());
+        grid = shown(data).getView().findViewById(R.id.list_file);
+        assertEquals("2.00 KB", ((TextView) cell(grid, 0).findViewById(R.id.tv_size)).getText().toString());
+        Intent player = open(grid, data);
+        assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(video.getPath(), player.getStringExtra("data"));
 
         data.findViewById(R.id.RecoverdMusic).performClick();
-        ScanScreensTest.idle();
-        RecoverAudioFragment music = (RecoverAudioFragment) data.getSupportFragmentManager().findFragmentById(R.id.pager);
-        ListView list = music.getView().findViewById(R.id.list_file);
-        assertEquals(1, list.getAdapter().getCount());
-        ScanScreensTest.cell(list, 0).findViewById(R.id.mImgPlay).performClick();
+        RecoverAudioFragment music = (RecoverAudioFragment) shown(data);
+        AbsListView list = music.getView().findViewById(R.id.list_file);
+        cell(list, 0).findViewById(R.id.mImgPlay).performClick();
         music.dialog.findViewById(R.id.button).performClick();
-        System.out.println("playing " + music.mediaPlayer.isPlaying());
+        assertTrue(music.mediaPlayer.isPlaying());
         music.dialog.findViewById(R.id.button).performClick();
-        System.out.println("playing " + music.mediaPlayer.isPlaying());
+        assertFalse(music.mediaPlayer.isPlaying());
+        music.dialog.findViewById(R.id.button).performClick();
+        assertTrue(music.mediaPlayer.isPlaying());
         music.dialog.findViewById(R.id.mClose).performClick();
+        assertFalse(music.dialog.isShowing());
+        assertFalse(music.mediaPlayer != null && music.mediaPlayer.isPlaying());
+
         data.findViewById(R.id.imgBack).performClick();
         assertTrue(data.isFinishing());
     }
 
     @Test
-    public void viewers() throws Exception {
-        File image = ScanScreensTest.write(new File(Environment.getExternalStorageDirectory(), "a.jpg"), 100);
+    public void emptyRecoveredDataFoldersListNothing() {
+        RecoverdDataActivity data = Robolectric.buildActivity(RecoverdDataActivity.class).setup().get();
+        for (int tab : new int[] {R.id.RecoverdImages, R.id.RecoverdVideo, R.id.RecoverdMusic}) {
+            data.findViewById(tab).performClick();
+            assertEquals(0, ((AbsListView) shown(data).getView().findViewById(R.id.list_file)).getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void viewersShareAndGoBack() throws Exception {
+        File image = write(new File(Environment.getExternalStorageDirectory(), "a.jpg"), 100);
         ImageviewActivity view = Robolectric.buildActivity(ImageviewActivity.class, new Intent().putExtra("data", image.getPath())).setup().get();
         view.findViewById(R.id.videoshare).performClick();
-        Intent chooser = shadowOf(view).getNextStartedActivity();
-        System.out.println(chooser + " " + chooser.getParcelableExtra(Intent.EXTRA_INTENT));
+        Intent send = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         view.findViewById(R.id.imgBack).performClick();
         assertTrue(view.isFinishing());
+
+        File clip = write(new File(Environment.getExternalStorageDirectory(), "a.mp4"), 100);
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("data", clip.getPath())).setup().get();
+        player.findViewById(R.id.videoshare).performClick();
+        assertEquals("video/*", ((Intent) shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        player.findViewById(R.id.imgBack).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void slidersPageRecoverAndDelete() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File a = write(new File(root, "a.jpg"), 100);
+        File b = write(new File(root, "b.jpg"), 100);
+        RecoverImagesActivity.images = new ArrayList<>(Arrays.asList(
+                new MediaEntry("a.jpg", "01/01/2026", 100, a.getPath(), false),
+                new MediaEntry("b.jpg", "01/01/2026", 100, b.getPath(), false)));
+        ImageSliderActivity slider = Robolectric.buildActivity(ImageSliderActivity.class, new Intent().putExtra("position", 1)).setup().get();
+        assertEquals(1, slider.viewPager.getCurrentItem());
+        slider.viewPager.setCurrentItem(0);
+        assertEquals(0, slider.currentPosition);
+        slider.findViewById(R.id.fab_recover).performClick();
+        assertTrue(new File(recovered(Environment.DIRECTORY_PICTURES, "Images"), "a.jpg").isFile());
+        slider.findViewById(R.id.fab_delete).performClick();
+        assertFalse(a.exists());
+        assertEquals(1, slider.pagerAdapter.getCount());
+
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(a.getPath(), b.getPath()));
+        RecoveredImagesSliderActivity recoveredSlider = Robolectric.buildActivity(RecoveredImagesSliderActivity.class,
+                new Intent().putStringArrayListExtra("data", paths).putExtra("pos", 1)).setup().get();
+        ViewPager pager = recoveredSlider.viewPager;
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        assertEquals(0, recoveredSlider.currentPosition);
     }
 }

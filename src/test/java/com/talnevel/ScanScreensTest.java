@@ -2,7 +2,6 @@ package com.talnevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +12,15 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talnevel.Activity.RecoverdImageViewActivity;
+import com.talnevel.Activity.RecoverdVideoplayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +57,10 @@ public class ScanScreensTest {
         return file;
     }
 
+    static File recovered(String publicFolder, String kind) {
+        return new File(Environment.getExternalStoragePublicDirectory(publicFolder), "RecoveredData/" + kind);
+    }
+
     static void idle() {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
@@ -61,129 +69,229 @@ public class ScanScreensTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Clicks the row menu's item with the given title in the popup the ⋮ button opened. */
-    static void popupItem(String title) {
+    static void longPress(AbsListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, cell(list, position), position, 0);
+    }
+
+    /** Taps a row until the click counters let it open its viewer, and returns that intent. */
+    static Intent open(AbsListView list, Activity activity) {
+        for (int i = 0; i < 8; i++) {
+            list.performItemClick(cell(list, 0), 0, 0);
+            idle();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) return started;
+        }
+        throw new AssertionError("nothing opened");
+    }
+
+    /** Clicks the item with the given title in the row menu that the ⋮ button opened. */
+    static void popupItem(AbsListView list, int position, String title) {
+        cell(list, position).findViewById(R.id.iv_more).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = find(popup.getContentView(), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (String.valueOf(list.getAdapter().getItem(i)).equals(title)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        ListView items = find(popup.getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (String.valueOf(items.getAdapter().getItem(i)).equals(title)) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
                 return;
             }
         }
         throw new AssertionError("no item " + title);
     }
 
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
+    static ListView find(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
     }
 
+    static void confirm(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
     @Test
-    public void imageScreenScansSelectsRecoversAndDeletes() throws Exception {
-        File a = write(new File(root, "DCIM/a.jpg"), 2048);
-        File b = write(new File(root, "b.png"), 1024);
+    public void imageScreenScansFiltersByDateAndOpensTheViewer() throws Exception {
+        File jpg = write(new File(root, "DCIM/a.jpg"), 2048);
+        write(new File(root, "b.png"), 1024).setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(45));
         write(new File(root, "c.txt"), 10);
-        b.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(45));
         RecoverImagesActivity activity = Robolectric.buildActivity(RecoverImagesActivity.class).setup().get();
         idle();
         assertFalse(activity.loadingDialog.isShowing());
         AbsListView grid = activity.findViewById(R.id.list1);
         assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("2.00 KB", ((TextView) cell(grid, 0).findViewById(R.id.tv_path)).getText().toString());
 
         shadowOf(activity).clickMenuItem(R.id.onemonth);
         idle();
         assertEquals(1, grid.getAdapter().getCount());
-        shadowOf(activity).clickMenuItem(R.id.twomonth);
+        shadowOf(activity).clickMenuItem(R.id.threemonth);
         idle();
         assertEquals(2, grid.getAdapter().getCount());
-
-        grid.performItemClick(cell(grid, 0), 0, 0);
+        shadowOf(activity).clickMenuItem(R.id.onemonth);
         idle();
-        grid.performItemClick(cell(grid, 0), 0, 0);
-        idle();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        System.out.println(started + " " + started.getStringExtra("data"));
+        shadowOf(activity).clickMenuItem(R.id.all);
+        assertEquals(2, grid.getAdapter().getCount());
 
-        cell(grid, 0).findViewById(R.id.iv_more).performClick();
-        popupItem("Details");
-        Dialog details = ShadowDialog.getLatestDialog();
-        System.out.println(((TextView) details.findViewById(R.id.tv_setname)).getText() + " " + ((TextView) details.findViewById(R.id.tv_setsize)).getText());
-        details.findViewById(R.id.tv_ok).performClick();
-        assertFalse(details.isShowing());
-
-        grid.getOnItemLongClickListener().onItemLongClick(grid, cell(grid, 1), 1, 0);
-        assertNotNull(activity.actionMode);
-        assertEquals("1 selected", activity.actionMode.getTitle());
-        activity.actionMode.getMenu().performIdentifierAction(R.id.menu_recover_image, 0);
-        idle();
-        File images = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "RecoveredData/Images");
-        System.out.println(java.util.Arrays.toString(images.list()));
-        assertNull(activity.actionMode);
+        Intent viewer = open(grid, activity);
+        assertEquals(RecoverdImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(jpg.getPath(), viewer.getStringExtra("data"));
     }
 
     @Test
-    public void videoScreen() throws Exception {
-        write(new File(root, "Movies/a.mp4"), 4096);
+    public void imageSelectionRecoversIntoAMissingFolderAndDeletes() throws Exception {
+        File a = write(new File(root, "a.jpg"), 100);
+        File b = write(new File(root, "b.png"), 100);
+        RecoverImagesActivity activity = Robolectric.buildActivity(RecoverImagesActivity.class).setup().get();
+        idle();
+        AbsListView grid = activity.findViewById(R.id.list1);
+        longPress(grid, 0);
+        longPress(grid, 1);
+        assertEquals("2 selected", activity.actionMode.getTitle());
+        activity.actionMode.getMenu().performIdentifierAction(R.id.menu_recover_image, 0);
+        assertNull(activity.actionMode);
+        File images = recovered(Environment.DIRECTORY_PICTURES, "Images");
+        assertTrue(new File(images, "a.jpg").isFile() && new File(images, "b.png").isFile());
+
+        longPress(grid, 0);
+        activity.actionMode.getMenu().performIdentifierAction(R.id.menu_delete_image, 0);
+        confirm(R.id.delete_btn);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertFalse(a.exists() && b.exists());
+    }
+
+    @Test
+    public void imageRowMenuRecoversDeletesAndShowsDetails() throws Exception {
+        write(new File(root, "a.jpg"), 3072);
+        write(new File(root, "b.jpg"), 3072);
+        RecoverImagesActivity activity = Robolectric.buildActivity(RecoverImagesActivity.class).setup().get();
+        idle();
+        AbsListView grid = activity.findViewById(R.id.list1);
+        popupItem(grid, 0, "Details");
+        Dialog details = ShadowDialog.getLatestDialog();
+        String name = ((TextView) details.findViewById(R.id.tv_setname)).getText().toString();
+        assertEquals("3.00 KB", ((TextView) details.findViewById(R.id.tv_setsize)).getText().toString());
+        details.findViewById(R.id.tv_ok).performClick();
+        assertFalse(details.isShowing());
+
+        popupItem(grid, 0, "Recover");
+        confirm(R.id.delete_btn);
+        assertTrue(new File(recovered(Environment.DIRECTORY_PICTURES, "Images"), name).isFile());
+        popupItem(grid, 0, "Delete");
+        confirm(R.id.dia_close);
+        assertEquals(2, grid.getAdapter().getCount());
+        popupItem(grid, 0, "Delete");
+        confirm(R.id.delete_btn);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertFalse(new File(root, name).exists());
+    }
+
+    @Test
+    public void videoScreenOpensSelectsRecoversAndDeletes() throws Exception {
+        File mp4 = write(new File(root, "Movies/a.mp4"), 4096);
         write(new File(root, "b.3gp"), 1024);
+        write(new File(root, "c.mp3"), 1024);
         RecoverVideoActivity activity = Robolectric.buildActivity(RecoverVideoActivity.class).setup().get();
         idle();
         AbsListView grid = activity.findViewById(R.id.list1);
         assertEquals(2, grid.getAdapter().getCount());
-        for (int i = 0; i < 3; i++) { grid.performItemClick(cell(grid, 0), 0, 0); idle(); }
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        System.out.println(started + " " + started.getStringExtra("data"));
-        cell(grid, 0).findViewById(R.id.iv_more).performClick();
-        popupItem("Recover");
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.delete_btn).performClick();
-        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "RecoveredData/Video");
-        System.out.println(java.util.Arrays.toString(video.list()));
-        cell(grid, 1).findViewById(R.id.iv_more).performClick();
-        popupItem("Delete");
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
-        assertEquals(1, grid.getAdapter().getCount());
-        grid.getOnItemLongClickListener().onItemLongClick(grid, cell(grid, 0), 0, 0);
+        Intent player = open(grid, activity);
+        assertEquals(RecoverdVideoplayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(mp4.getPath(), player.getStringExtra("data"));
+
+        longPress(grid, 0);
         assertEquals("1 selected", activity.actionMode.getTitle());
+        activity.actionMode.getMenu().performIdentifierAction(R.id.menu_recover_image, 0);
+        File videos = recovered(Environment.DIRECTORY_DOWNLOADS, "Video");
+        assertTrue(new File(videos, activity.adapter.items.get(0).name).isFile());
+        popupItem(grid, 1, "Recover");
+        confirm(R.id.delete_btn);
+        assertEquals(2, videos.list().length);
+
+        popupItem(grid, 1, "Delete");
+        confirm(R.id.delete_btn);
+        longPress(grid, 0);
         activity.actionMode.getMenu().performIdentifierAction(R.id.menu_delete_image, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
+        confirm(R.id.delete_btn);
         assertEquals(0, grid.getAdapter().getCount());
-        System.out.println(java.util.Arrays.toString(root.list()));
+        assertFalse(mp4.exists());
     }
 
     @Test
-    public void audioScreen() throws Exception {
+    public void audioScreenPlaysOneFileAfterAnotherAndRecovers() throws Exception {
         File a = write(new File(root, "Music/a.mp3"), 4096);
         File b = write(new File(root, "b.wav"), 1024);
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(a.getPath()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(b.getPath()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(b.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
         RecoverAudioActivity activity = Robolectric.buildActivity(RecoverAudioActivity.class).setup().get();
         idle();
         ListView list = activity.findViewById(R.id.list1);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(cell(list, 0), 0, 0);
         assertNull(activity.actionMode);
-        cell(list, 1).findViewById(R.id.mImgPlay).performClick();
-        activity.dialog.findViewById(R.id.mClose).performClick();
-        for (int n = 0; n < 2; n++) {
-            cell(list, n).findViewById(R.id.mImgPlay).performClick();
-            Dialog player = activity.dialog;
-            assertTrue(player.isShowing());
-            player.findViewById(R.id.button).performClick();
-            System.out.println("playing " + activity.mediaPlayer.isPlaying() + shadowOf(activity.mediaPlayer).getDataSource());
-            player.findViewById(R.id.button).performClick();
-            System.out.println("playing " + activity.mediaPlayer.isPlaying());
-            player.findViewById(R.id.button).performClick();
-            System.out.println("playing " + activity.mediaPlayer.isPlaying());
-            player.findViewById(R.id.mClose).performClick();
-            assertFalse(player.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        for (File file : new File[] {a, b}) {
+            int row = file == a ? 0 : 1;
+            cell(list, row).findViewById(R.id.mImgPlay).performClick();
+            Dialog dialog = activity.dialog;
+            assertEquals(file.getName(), ((TextView) dialog.findViewById(R.id.mAudioTxt)).getText().toString());
+            dialog.findViewById(R.id.button).performClick();
+            assertTrue(activity.mediaPlayer.isPlaying());
+            assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(activity.mediaPlayer).getDataSource());
+            SeekBar seekBar = dialog.findViewById(R.id.seekbar);
+            seekBar.setProgress(2000);
+            shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2000, activity.mediaPlayer.getCurrentPosition(), 500);
+            assertEquals("0:02", ((TextView) dialog.findViewById(R.id.textView)).getText().toString());
+            dialog.findViewById(R.id.button).performClick();
+            assertFalse(activity.mediaPlayer.isPlaying());
+            dialog.findViewById(R.id.button).performClick();
+            assertTrue(activity.mediaPlayer.isPlaying());
+            dialog.findViewById(R.id.mClose).performClick();
+            assertFalse(dialog.isShowing());
         }
+
+        longPress(list, 0);
+        assertEquals("1 selected", activity.actionMode.getTitle());
+        activity.actionMode.getMenu().performIdentifierAction(R.id.menu_recover_image, 0);
+        File audio = recovered(Environment.DIRECTORY_DOWNLOADS, "Audio");
+        assertEquals(1, audio.list().length);
+        popupItem(list, 1, "Recover");
+        assertEquals(2, audio.list().length);
+    }
+
+    @Test
+    public void emptyStorageListsNothingAndCancelLeaves() {
+        RecoverImagesActivity activity = Robolectric.buildActivity(RecoverImagesActivity.class).setup().get();
+        idle();
+        assertEquals(0, ((AbsListView) activity.findViewById(R.id.list1)).getAdapter().getCount());
+        activity.loadingDialog.findViewById(R.id.cancle_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void viewerButtonsRecoverShareAndGoBack() throws Exception {
+        File image = write(new File(root, "a.jpg"), 100);
+        Intent data = new Intent().putExtra("data", image.getPath());
+        RecoverdImageViewActivity viewer = Robolectric.buildActivity(RecoverdImageViewActivity.class, data).setup().get();
+        viewer.findViewById(R.id.fab_recover).performClick();
+        assertTrue(new File(recovered(Environment.DIRECTORY_PICTURES, "Images"), "a.jpg").isFile());
+        viewer.findViewById(R.id.fab_delete).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
+        viewer.findViewById(R.id.imgBack).performClick();
+        assertTrue(viewer.isFinishing());
+
+        File video = write(new File(root, "a.mp4"), 100);
+        RecoverdVideoplayActivity player = Robolectric.buildActivity(RecoverdVideoplayActivity.class,
+                new Intent().putExtra("data", video.getPath())).setup().get();
+        player.findViewById(R.id.fab_recover).performClick();
+        assertTrue(new File(recovered(Environment.DIRECTORY_DOWNLOADS, "Video"), "a.mp4").isFile());
+        player.findViewById(R.id.fab_delete).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).getNextStartedActivity().getAction());
+        player.findViewById(R.id.imgBack).performClick();
+        assertTrue(player.isFinishing());
     }
 }

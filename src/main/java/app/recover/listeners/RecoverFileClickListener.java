@@ -54,7 +54,7 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                 Dialog dialog = this.dialog;
                 try {
                     // Images go to Pictures/RecoveredData/Images. mkdir creates only the last
-                    // level, so the RecoveredData parent must already exist.
+                    // level; the file copy creates any missing parent.
                     final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
                     if (!file.exists()) {
                         file.mkdir();
