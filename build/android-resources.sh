@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 out=target
-mkdir -p "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
+mkdir -p "$out/aars" "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 res_args=() packages=()
 for file in "$out"/aar-files/*.aar; do
   aar="$out/aars/$(basename "$file" .aar)"
