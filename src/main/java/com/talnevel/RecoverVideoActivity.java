@@ -80,8 +80,7 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
     /**
      * Copies src into outputPath under its own name. Directories are recreated one level at a time
-     * and their children copied into the new folder, so the output path's parent folders must
-     * already exist.
+     * and their children copied into the new folder; a file copy creates missing parent folders.
      */
     public void copyRecursive(String inputPath, String outputPath) {
         try {
