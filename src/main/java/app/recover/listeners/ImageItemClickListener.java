@@ -37,7 +37,7 @@ public final class ImageItemClickListener implements AdapterView.OnItemClickList
                 host.selectedIndex = position;
                 host.clickCount++;
                 host.preferences.edit().putInt(null, adapter.owner.clickCount).apply();
-                        // In selection mode a click toggles the image instead of opening the viewer.
+                // In selection mode a click toggles the image instead of opening the viewer.
                 if (host.actionMode != null) {
                     host.toggleSelection(position);
                 } else {
