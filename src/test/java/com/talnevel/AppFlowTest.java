@@ -143,6 +143,12 @@ public class AppFlowTest {
         cell(list, 0).findViewById(R.id.mImgPlay).performClick();
         music.dialog.findViewById(R.id.button).performClick();
         assertTrue(music.mediaPlayer.isPlaying());
+        android.widget.SeekBar seekBar = music.dialog.findViewById(R.id.seekbar);
+        seekBar.setProgress(3000);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3000, music.mediaPlayer.getCurrentPosition(), 500);
+        assertEquals("0:03", ((TextView) music.dialog.findViewById(R.id.textView)).getText().toString());
         music.dialog.findViewById(R.id.button).performClick();
         assertFalse(music.mediaPlayer.isPlaying());
         music.dialog.findViewById(R.id.button).performClick();
