@@ -79,7 +79,7 @@ public final class ActivityRunnable implements Runnable {
                 final RecoverAudioActivity recoverAudioActivity = (RecoverAudioActivity)this.target;
                 final ArrayList<MediaEntry> audioList = RecoverAudioActivity.recoveredFiles;
                 Objects.requireNonNull(recoverAudioActivity);
-                // The static audioList is replaced with a fresh empty list, so a rerun does not
+                // The static recoveredFiles is replaced with a fresh empty list, so a rerun does not
                 // mix in entries from the previous scan. The adapter is built on this same new
                 // list.
                 RecoverAudioActivity.recoveredFiles = new ArrayList<MediaEntry>();

@@ -108,7 +108,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 final int initialFlag3 = ImageSliderActivity.initialFlag;
                 Objects.requireNonNull(imageSliderActivity);
                 try {
-                    // The result of delete() is ignored, so the entry is removed from imageList
+                    // The result of delete() is ignored, so the entry is removed from images
                     // even when the file remains on disk.
                     final File file = new File(RecoverImagesActivity.images.get(imageSliderActivity.currentPosition).type);
                     file.delete();

@@ -198,7 +198,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     // source path, into Pictures/RecoveredData/Images.
                     imageSliderActivity.copyRecursive(RecoverImagesActivity.images.get(imageSliderActivity.currentPosition).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
                     // The toast appears only if the copy returned without throwing. Any exception,
-                    // such as currentPosition past the end of imageList, is swallowed with no
+                    // such as currentPosition past the end of images, is swallowed with no
                     // feedback.
                     Toast.makeText(imageSliderActivity, "Successfully Recover...", 0).show();
                 }

@@ -28,7 +28,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             case 0:
                 RecoverAudioActivity recoverAudioActivity = (RecoverAudioActivity) this.target;
                 Objects.requireNonNull(recoverAudioActivity);
-                // audioList must have an entry at i2, otherwise get throws before the selection
+                // recoveredFiles must have an entry at i2, otherwise get throws before the selection
                 // check.
                 Uri.fromFile(new File(String.valueOf(RecoverAudioActivity.recoveredFiles.get(i2).type)));
                 // Outside selection mode, a click in the audio list does nothing.
@@ -61,7 +61,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
                 SplashActivity.splashDuration = i3 + 1;
                 Intent intent = new Intent(recoverVideoActivity2, RecoverdVideoplayActivity.class);
-                // "data" is the entry's type field, and "position" is its index in videoList.
+                // "data" is the entry's type field, and "position" is its index in videoFiles.
                 intent.putExtra("data", RecoverVideoActivity.videoFiles.get(videoItemHandler.owner.selectedPosition).type);
                 intent.putExtra("position", videoItemHandler.owner.selectedPosition);
                 RecoverVideoActivity recoverVideoActivity3 = videoItemHandler.owner;
