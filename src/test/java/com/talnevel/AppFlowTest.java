@@ -34,6 +34,7 @@ import com.talnevel.Activity.VideoPlayActivity;
 
 import app.recover.listeners.RecoverAudioFragment;
 import app.recover.listeners.RecoverImagesFragment;
+import app.recover.listeners.VideoListFragment;
 import app.recovery.MediaEntry;
 
 import org.junit.Test;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
@@ -102,14 +104,33 @@ public class AppFlowTest {
         return data.getSupportFragmentManager().findFragmentById(R.id.pager);
     }
 
+    /** Deletes the first row through its menu; every remaining row then shows its own file's size. */
+    static void deleteFirstRow(AbsListView list, List<String> paths, int sizeView) {
+        ScanScreensTest.popupItem(list, 0, "Delete");
+        confirm(R.id.delete_btn);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(new File(paths.get(0)).length() / 1024 + ".00 KB", ((TextView) cell(list, 0).findViewById(sizeView)).getText().toString());
+    }
+
+    static void play(RecoverAudioFragment music, AbsListView list, File song) {
+        cell(list, music.audioPaths.indexOf(song.getAbsolutePath())).findViewById(R.id.mImgPlay).performClick();
+        music.dialog.findViewById(R.id.button).performClick();
+        assertTrue(music.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(song.getAbsolutePath()), shadowOf(music.mediaPlayer).getDataSource());
+    }
+
     @Test
     public void recoveredDataTabsListOpenSelectAndDelete() throws Exception {
         File images = recovered(Environment.DIRECTORY_PICTURES, "Images");
         write(new File(images, "a.jpg"), 2048);
         write(new File(images, "b.png"), 1024);
-        File video = write(new File(recovered(Environment.DIRECTORY_DOWNLOADS, "Video"), "a.mp4"), 2048);
+        write(new File(recovered(Environment.DIRECTORY_DOWNLOADS, "Video"), "a.mp4"), 2048);
+        write(new File(recovered(Environment.DIRECTORY_DOWNLOADS, "Video"), "b.mp4"), 1024);
         File song = write(new File(recovered(Environment.DIRECTORY_DOWNLOADS, "Audio"), "a.mp3"), 2048);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        File song2 = write(new File(recovered(Environment.DIRECTORY_DOWNLOADS, "Audio"), "b.mp3"), 1024);
+        for (File file : new File[] {song, song2}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        }
         RecoverdDataActivity data = Robolectric.buildActivity(RecoverdDataActivity.class).setup().get();
 
         RecoverImagesFragment imageTab = (RecoverImagesFragment) shown(data);
@@ -123,26 +144,31 @@ public class AppFlowTest {
         assertTrue(imageTab.adapter.selectedItems.get(1));
         ScanScreensTest.longPress(grid, 1);
         assertFalse(imageTab.adapter.selectedItems.get(1));
-        ScanScreensTest.popupItem(grid, 0, "Delete");
-        confirm(R.id.delete_btn);
-        assertEquals(1, grid.getAdapter().getCount());
+        deleteFirstRow(grid, imageTab.imagePaths, R.id.tv_size);
         assertFalse(new File(first).exists());
 
         data.findViewById(R.id.RecoverdVideo).performClick();
         assertEquals(data.getResources().getColor(R.color.textcolor), ((TextView) data.findViewById(R.id.videotext)).getCurrentTextColor());
         assertEquals(data.getResources().getColor(R.color.white), ((TextView) data.findViewById(R.id.textimage)).getCurrentTextColor());
-        grid = shown(data).getView().findViewById(R.id.list_file);
-        assertEquals("2.00 KB", ((TextView) cell(grid, 0).findViewById(R.id.tv_size)).getText().toString());
+        VideoListFragment videoTab = (VideoListFragment) shown(data);
+        grid = videoTab.getView().findViewById(R.id.list_file);
         Intent player = open(grid, data);
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(video.getPath(), player.getStringExtra("data"));
+        assertEquals(videoTab.paths.get(0), player.getStringExtra("data"));
+        deleteFirstRow(grid, videoTab.paths, R.id.tv_size);
 
         data.findViewById(R.id.RecoverdMusic).performClick();
         RecoverAudioFragment music = (RecoverAudioFragment) shown(data);
         AbsListView list = music.getView().findViewById(R.id.list_file);
-        cell(list, 0).findViewById(R.id.mImgPlay).performClick();
+        // Each dialog plays its own file after the one before was closed paused, or playing.
+        play(music, list, song2);
         music.dialog.findViewById(R.id.button).performClick();
-        assertTrue(music.mediaPlayer.isPlaying());
+        music.dialog.findViewById(R.id.mClose).performClick();
+        play(music, list, song);
+        music.dialog.findViewById(R.id.mClose).performClick();
+        play(music, list, song2);
+        music.dialog.findViewById(R.id.mClose).performClick();
+        play(music, list, song);
         android.widget.SeekBar seekBar = music.dialog.findViewById(R.id.seekbar);
         seekBar.setProgress(3000);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
@@ -156,6 +182,7 @@ public class AppFlowTest {
         music.dialog.findViewById(R.id.mClose).performClick();
         assertFalse(music.dialog.isShowing());
         assertFalse(music.mediaPlayer != null && music.mediaPlayer.isPlaying());
+        deleteFirstRow(list, music.audioPaths, R.id.time);
 
         data.findViewById(R.id.imgBack).performClick();
         assertTrue(data.isFinishing());
@@ -171,8 +198,9 @@ public class AppFlowTest {
     }
 
     @Test
-    public void viewersShareAndGoBack() throws Exception {
-        File image = write(new File(Environment.getExternalStorageDirectory(), "a.jpg"), 100);
+    public void viewersShareARecoveredFileAndGoBack() throws Exception {
+        Start.deviceStorage();
+        File image = write(new File(recovered(Environment.DIRECTORY_PICTURES, "Images"), "a.jpg"), 100);
         ImageviewActivity view = Robolectric.buildActivity(ImageviewActivity.class, new Intent().putExtra("data", image.getPath())).setup().get();
         view.findViewById(R.id.videoshare).performClick();
         Intent send = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -180,10 +208,12 @@ public class AppFlowTest {
         view.findViewById(R.id.imgBack).performClick();
         assertTrue(view.isFinishing());
 
-        File clip = write(new File(Environment.getExternalStorageDirectory(), "a.mp4"), 100);
+        File clip = write(new File(recovered(Environment.DIRECTORY_DOWNLOADS, "Video"), "a.mp4"), 100);
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("data", clip.getPath())).setup().get();
         player.findViewById(R.id.videoshare).performClick();
-        assertEquals("video/*", ((Intent) shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         player.findViewById(R.id.imgBack).performClick();
         assertTrue(player.isFinishing());
     }

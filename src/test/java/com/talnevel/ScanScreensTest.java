@@ -113,8 +113,10 @@ public class ScanScreensTest {
 
     @Test
     public void imageScreenScansFiltersByDateAndOpensTheViewer() throws Exception {
-        File jpg = write(new File(root, "DCIM/a.jpg"), 2048);
-        write(new File(root, "b.png"), 1024).setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(45));
+        // A folder's images are listed before the files beside it: the older one comes first.
+        File png = write(new File(root, "DCIM/b.png"), 2048);
+        png.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(45));
+        File jpg = write(new File(root, "a.jpg"), 1024);
         write(new File(root, "c.txt"), 10);
         RecoverImagesActivity activity = Robolectric.buildActivity(RecoverImagesActivity.class).setup().get();
         idle();
@@ -136,7 +138,10 @@ public class ScanScreensTest {
 
         Intent viewer = open(grid, activity);
         assertEquals(RecoverdImageViewActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(jpg.getPath(), viewer.getStringExtra("data"));
+        assertEquals(png.getPath(), viewer.getStringExtra("data"));
+        shadowOf(activity).clickMenuItem(R.id.onemonth);
+        idle();
+        assertEquals(jpg.getPath(), open(grid, activity).getStringExtra("data"));
     }
 
     @Test
@@ -188,9 +193,10 @@ public class ScanScreensTest {
     }
 
     @Test
-    public void videoScreenOpensSelectsRecoversAndDeletes() throws Exception {
+    public void videoScreenOpensFiltersSelectsRecoversAndDeletes() throws Exception {
         File mp4 = write(new File(root, "Movies/a.mp4"), 4096);
-        write(new File(root, "b.3gp"), 1024);
+        mp4.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(45));
+        File gp = write(new File(root, "b.3gp"), 1024);
         write(new File(root, "c.mp3"), 1024);
         RecoverVideoActivity activity = Robolectric.buildActivity(RecoverVideoActivity.class).setup().get();
         idle();
@@ -199,6 +205,11 @@ public class ScanScreensTest {
         Intent player = open(grid, activity);
         assertEquals(RecoverdVideoplayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(mp4.getPath(), player.getStringExtra("data"));
+        shadowOf(activity).clickMenuItem(R.id.onemonth);
+        idle();
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(gp.getPath(), open(grid, activity).getStringExtra("data"));
+        shadowOf(activity).clickMenuItem(R.id.all);
 
         longPress(grid, 0);
         assertEquals("1 selected", activity.actionMode.getTitle());
@@ -219,7 +230,7 @@ public class ScanScreensTest {
     }
 
     @Test
-    public void audioScreenPlaysOneFileAfterAnotherAndRecovers() throws Exception {
+    public void audioScreenPlaysOneFileAfterAnotherRecoversAndDeletes() throws Exception {
         File a = write(new File(root, "Music/a.mp3"), 4096);
         File b = write(new File(root, "b.wav"), 1024);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -261,6 +272,16 @@ public class ScanScreensTest {
         assertEquals(1, audio.list().length);
         popupItem(list, 1, "Recover");
         assertEquals(2, audio.list().length);
+
+        popupItem(list, 0, "Delete");
+        confirm(R.id.dia_close);
+        assertEquals(2, list.getAdapter().getCount());
+        popupItem(list, 0, "Delete");
+        confirm(R.id.delete_btn);
+        popupItem(list, 0, "Delete");
+        confirm(R.id.delete_btn);
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(a.exists() || b.exists());
     }
 
     @Test

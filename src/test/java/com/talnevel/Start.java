@@ -2,6 +2,7 @@ package com.talnevel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -19,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: does the host's part under Robolectric. It launches the manifest's launcher
  * activity, lets the main looper run past the splash, and prints which activity is showing.
+ * Storage is laid out as on a device first: see {@link #deviceStorage()}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -32,12 +35,22 @@ public class Start {
      * Returns the activity showing once the launcher activity has handed over.
      */
     public static Activity launch() throws ClassNotFoundException {
+        deviceStorage();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.talnevel");
         Activity activity = show(launcher);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? activity : show(next);
+    }
+
+    /**
+     * On a device the public folders (Pictures, Download) lie inside external storage, which the
+     * app's FileProvider paths cover; Robolectric keeps them in another folder. This makes their
+     * parent the external storage directory.
+     */
+    public static void deviceStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
     }
 
     @SuppressWarnings("unchecked")

@@ -3,14 +3,16 @@ package app.recover.listeners;
 import android.app.Dialog;
 import android.view.View;
 
+import com.talnevel.RecoverAudioActivity;
 import com.talnevel.RecoverImagesActivity;
 import com.talnevel.RecoverVideoActivity;
 
 import java.io.File;
 
 /**
- * Delete action for one image row (type 0) or video row (type 1). activities and messages are
- * one-element arrays the click fills, so the caller can read the owner and result text afterwards.
+ * Delete action for one image row (type 0), video row (type 1) or audio row (type 2). activities
+ * and messages are one-element arrays the click fills, so the caller can read the owner and result
+ * text afterwards.
  */
 public final class DeleteFileClickListener2 implements View.OnClickListener {
     public final Object activities;
@@ -38,6 +40,15 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    public DeleteFileClickListener2(RecoverAudioActivity.AudioAdapter audioAdapter, int position, RecoverAudioActivity[] activities, String messages[], Dialog dialog) {
+        this.type = 2;
+        this.adapter = audioAdapter;
+        this.position = position;
+        this.activities = activities;
+        this.messages = messages;
+        this.dialog = dialog;
+    }
+
     @Override
     public final void onClick(View view) {
         switch (this.type) {
@@ -59,6 +70,15 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
                 // messages[0].
                 imageMessages[0] = "Successfully Deleted";
                 imageDialog.dismiss();
+                return;
+            case 2:
+                final RecoverAudioActivity.AudioAdapter audioAdapter = (RecoverAudioActivity.AudioAdapter) this.adapter;
+                new File(audioAdapter.files.get(this.position).type).delete();
+                audioAdapter.files.remove(this.position);
+                audioAdapter.notifyDataSetChanged();
+                ((RecoverAudioActivity[]) this.activities)[0] = audioAdapter.owner;
+                this.messages[0] = "Successfully Deleted";
+                this.dialog.dismiss();
                 return;
             default:
                 final RecoverVideoActivity.VideoAdapter videoAdapter = (RecoverVideoActivity.VideoAdapter) this.adapter;

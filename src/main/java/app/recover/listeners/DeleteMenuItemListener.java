@@ -101,6 +101,10 @@ public final class DeleteMenuItemListener implements PopupMenu.OnMenuItemClickLi
                     Toast.makeText(adapter.owner, "Successfully Recover", Toast.LENGTH_SHORT).show();
                 } else if (id == R.id.details) {
                     details(adapter.owner, adapter.files.get(position), RecoverAudioActivity.formatSize(adapter.files.get(position).size), 0);
+                } else {
+                    Dialog dialog = confirm(adapter.owner, "Delete");
+                    dialog.findViewById(R.id.dia_close).setOnClickListener(new DialogCancelListener2(dialog, 0));
+                    dialog.findViewById(R.id.delete_btn).setOnClickListener(new DeleteFileClickListener2(adapter, position, new RecoverAudioActivity[1], new String[1], dialog));
                 }
                 return true;
             }

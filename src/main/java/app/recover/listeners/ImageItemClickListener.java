@@ -31,7 +31,7 @@ public final class ImageItemClickListener implements AdapterView.OnItemClickList
             default:
                 RecoverImagesActivity.ImageGridAdapter adapter = (RecoverImagesActivity.ImageGridAdapter) owner;
                 RecoverImagesActivity activity = adapter.owner;
-                Uri.fromFile(new File(String.valueOf(RecoverImagesActivity.images.get(position).path)));
+                Uri.fromFile(new File(String.valueOf(activity.adapter.items.get(position).path)));
                 Objects.requireNonNull(activity);
                 RecoverImagesActivity host = adapter.owner;
                 host.selectedIndex = position;
@@ -52,8 +52,8 @@ public final class ImageItemClickListener implements AdapterView.OnItemClickList
                         SplashActivity.splashDuration = count;
                         Intent intent = new Intent(host, RecoverdImageViewActivity.class);
                         // selectedIndex was just set to position, so both extras describe the
-                        // clicked item.
-                        intent.putExtra("data", RecoverImagesActivity.images.get(host.selectedIndex).type);
+                        // clicked cell of the grid's current (maybe filtered) list.
+                        intent.putExtra("data", host.adapter.items.get(host.selectedIndex).type);
                         intent.putExtra("position", host.selectedIndex);
                         // Even click counts show the progress dialog and start the viewer after
                         // 1500 ms. Odd counts start it at once.

@@ -33,8 +33,13 @@ public final class ItemActionClickListener implements android.view.View.OnClickL
                 RecoverAudioFragment.AudioAdapter audioAdapter = this.owner;
                 int itemPosition = position;
                 RecoverAudioFragment fragment = audioAdapter.owner;
-                // Must be set before the play button is wired, so that its first press loads the
-                // file.
+                // The player is reset (a close that released it leaves null, and the first press
+                // makes a new one) and the flags re-armed before the play button is wired, so its
+                // first press loads this file, also after an earlier file was closed.
+                if (fragment.mediaPlayer != null) {
+                    fragment.mediaPlayer.reset();
+                }
+                fragment.isLooping = false;
                 fragment.isReady = true;
                 fragment.dialog = new Dialog(audioAdapter.owner.requireContext(), android.R.style.Theme_Material_Dialog_MinWidth);
                 audioAdapter.owner.dialog.setContentView(R.layout.playaudio);

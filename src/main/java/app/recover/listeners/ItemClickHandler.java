@@ -40,7 +40,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             default:
                 RecoverVideoActivity.VideoGridAdapter videoItemHandler = (RecoverVideoActivity.VideoGridAdapter) this.target;
                 videoItemHandler.owner.selectedPosition = i2;
-                Uri.fromFile(new File(String.valueOf(RecoverVideoActivity.videoFiles.get(i2).type)));
+                Uri.fromFile(new File(String.valueOf(videoItemHandler.owner.adapter.items.get(i2).type)));
                 RecoverVideoActivity recoverVideoActivity = videoItemHandler.owner;
                 // The count is incremented and saved under a null key before the selection check,
                 // so clicks in selection mode are counted too.
@@ -61,8 +61,9 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
                 SplashActivity.splashDuration = i3 + 1;
                 Intent intent = new Intent(recoverVideoActivity2, RecoverdVideoplayActivity.class);
-                // "data" is the entry's type field, and "position" is its index in videoFiles.
-                intent.putExtra("data", RecoverVideoActivity.videoFiles.get(videoItemHandler.owner.selectedPosition).type);
+                // "data" is the entry's type field, and "position" is its index in the grid's
+                // current (maybe filtered) list.
+                intent.putExtra("data", videoItemHandler.owner.adapter.items.get(videoItemHandler.owner.selectedPosition).type);
                 intent.putExtra("position", videoItemHandler.owner.selectedPosition);
                 RecoverVideoActivity recoverVideoActivity3 = videoItemHandler.owner;
                 // An even clickCount shows the dialog, and VideoRecoverCompleteTask receives the

@@ -169,8 +169,8 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
     }
 
     /**
-     * Row i reads its name from paths.get(i) and its size from audioFiles[i], so both must
-     * describe the same file at each index.
+     * Row i reads its name and its size from paths.get(i), so a delete that shortens paths
+     * leaves every remaining row with its own file's size.
      */
     public class AudioAdapter extends BaseAdapter {
         public final RecoverAudioFragment owner = RecoverAudioFragment.this;
@@ -225,7 +225,7 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
             // button.
             holder.playButton.setOnClickListener(new ItemActionClickListener(this, i, 0));
             TextView textView = holder.durationText;
-            long length = audioFiles[i].length();
+            long length = new File(paths.get(i)).length();
             String[] units = {"KB", "MB", "GB", "TB"};
             String hrSize = "";
 

@@ -166,8 +166,8 @@ public class RecoverImagesFragment extends Fragment {
     }
 
     /**
-     * Row i takes its path from paths and its size from imageFiles, so both must hold the same
-     * file at each index.
+     * Row i takes its path and its size from paths, so after a delete each row still shows its
+     * own file's size.
      */
     public class ImageAdapter extends BaseAdapter {
 
@@ -225,7 +225,7 @@ public class RecoverImagesFragment extends Fragment {
             // Cleared on every bind because rows are recycled.
             holder.frameLayout.setForeground(null);
             TextView textView = holder.sizeText;
-            long length = imageFiles[i].length();
+            long length = new File(paths.get(i)).length();
             String[] units = {"KB", "MB", "GB", "TB"};
             String hrSize = "";
 

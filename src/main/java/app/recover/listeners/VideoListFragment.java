@@ -41,8 +41,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Grid of files in Download/RecoveredData/Video. getView reads the size from files[i] and the name
- * from paths.get(i), so both must stay index-aligned.
+ * Grid of files in Download/RecoveredData/Video. getView reads the size and the name from
+ * paths.get(i), so each row shows its own file after a delete.
  */
 public class VideoListFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
@@ -243,7 +243,7 @@ public class VideoListFragment extends Fragment {
             // Size label steps by 1024 from KB and stops at the first value under 512. For
             // example, 300000 bytes gives "292.97 KB", and 1048576 gives "1.00 MB". Sizes of 512
             // TB or more get an empty label.
-            long length = files[i].length();
+            long length = new File(this.paths.get(i)).length();
             String[] strArr = {"KB", "MB", "GB", "TB"};
             double d = (double) length;
             int sizeIndex = 0;
