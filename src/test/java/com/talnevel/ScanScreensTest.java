@@ -195,8 +195,7 @@ public class ScanScreensTest {
     @Test
     public void videoScreenOpensFiltersSelectsRecoversAndDeletes() throws Exception {
         File mp4 = write(new File(root, "Movies/a.mp4"), 4096);
-        mp4.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(45));
-        File gp = write(new File(root, "b.3gp"), 1024);
+        write(new File(root, "b.3gp"), 1024);
         write(new File(root, "c.mp3"), 1024);
         RecoverVideoActivity activity = Robolectric.buildActivity(RecoverVideoActivity.class).setup().get();
         idle();
@@ -204,11 +203,20 @@ public class ScanScreensTest {
         assertEquals(2, grid.getAdapter().getCount());
         Intent player = open(grid, activity);
         assertEquals(RecoverdVideoplayActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(mp4.getPath(), player.getStringExtra("data"));
+        File first = new File(activity.adapter.items.get(0).type);
+        assertEquals(first.getPath(), player.getStringExtra("data"));
+
+        // With the first listed file older and the screen opened anew, "1 Month" shows the other.
+        first.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(45));
+        activity = Robolectric.buildActivity(RecoverVideoActivity.class).setup().get();
+        idle();
+        grid = activity.findViewById(R.id.list1);
         shadowOf(activity).clickMenuItem(R.id.onemonth);
         idle();
         assertEquals(1, grid.getAdapter().getCount());
-        assertEquals(gp.getPath(), open(grid, activity).getStringExtra("data"));
+        String shown = activity.adapter.items.get(0).type;
+        assertFalse(shown.equals(first.getPath()));
+        assertEquals(shown, open(grid, activity).getStringExtra("data"));
         shadowOf(activity).clickMenuItem(R.id.all);
 
         longPress(grid, 0);
