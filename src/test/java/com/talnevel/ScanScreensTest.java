@@ -252,7 +252,7 @@ public class ScanScreensTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         for (File file : new File[] {a, b}) {
-            int row = file == a ? 0 : 1;
+            int row = activity.adapter.files.get(0).type.equals(file.getPath()) ? 0 : 1;
             cell(list, row).findViewById(R.id.mImgPlay).performClick();
             Dialog dialog = activity.dialog;
             assertEquals(file.getName(), ((TextView) dialog.findViewById(R.id.mAudioTxt)).getText().toString());
