@@ -108,15 +108,16 @@ public final class DeleteClickListener implements View.OnClickListener {
                 final int initialFlag3 = ImageSliderActivity.initialFlag;
                 Objects.requireNonNull(imageSliderActivity);
                 try {
-                    // The result of delete() is ignored, so the entry is removed from images
-                    // even when the file remains on disk.
+                    // The entry leaves images only once delete() succeeds, so a file that remains
+                    // on disk keeps its page.
                     final File file = new File(RecoverImagesActivity.images.get(imageSliderActivity.currentPosition).type);
-                    file.delete();
-                    // Removal shifts later entries down by one. currentPosition then points at the
-                    // next image, or one past the end if the last image was removed.
-                    RecoverImagesActivity.images.remove(imageSliderActivity.currentPosition);
-                    imageSliderActivity.pagerAdapter.notifyDataSetChanged();
-                    Toast.makeText(imageSliderActivity, "Deleted", 0).show();
+                    if (file.delete()) {
+                        // Removal shifts later entries down by one. currentPosition then points at
+                        // the next image, or one past the end if the last image was removed.
+                        RecoverImagesActivity.images.remove(imageSliderActivity.currentPosition);
+                        imageSliderActivity.pagerAdapter.notifyDataSetChanged();
+                        Toast.makeText(imageSliderActivity, "Deleted", 0).show();
+                    }
                 }
                 catch (Exception ex) {}
                 break;

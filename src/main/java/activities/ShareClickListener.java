@@ -88,16 +88,15 @@ public final class ShareClickListener implements View.OnClickListener {
             case 6: {
                 final RecoverAudioActivity recoverAudioActivity = (RecoverAudioActivity)this.target;
                 // stop() runs before any null check, so mediaPlayer must be non-null whenever this
-                // button can be clicked. The later null test guards only the release branch.
+                // button can be clicked; the dialog opener makes one after a close released it.
                 recoverAudioActivity.mediaPlayer.stop();
                 recoverAudioActivity.seekBar.setProgress(0);
                 recoverAudioActivity.isSeeking = true;
                 final ImageView playButton = recoverAudioActivity.playButton;
                 playButton.setImageDrawable(ContextCompat.getDrawable(recoverAudioActivity, android.R.drawable.ic_media_play));
-                // The dialog is dismissed and the UI reset whether or not the release branch below
-                // runs.
+                // The dialog is dismissed and the UI reset, then the stopped player is released.
                 recoverAudioActivity.dialog.dismiss();
-                if (recoverAudioActivity.mediaPlayer != null && recoverAudioActivity.mediaPlayer.isPlaying()) {
+                if (recoverAudioActivity.mediaPlayer != null) {
                     recoverAudioActivity.mediaPlayer.stop();
                     recoverAudioActivity.mediaPlayer.release();
                     // Clearing the reference after release means later code must create a new
@@ -109,7 +108,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 break;
             }
             // Unlike case 6, the fragment path does not stop the player first. It resets the UI,
-            // and stops and releases only while the player is still playing.
+            // then stops and releases the player, playing or paused.
             case 5: {
                 final RecoverAudioFragment recoverAudioFragment = (RecoverAudioFragment)this.target;
                 recoverAudioFragment.seekBar.setProgress(0);
@@ -120,7 +119,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 final FragmentActivity activity = recoverAudioFragment.getActivity();
                 imageView.setImageDrawable(ContextCompat.getDrawable(activity, android.R.drawable.ic_media_play));
                 recoverAudioFragment.dialog.dismiss();
-                if (recoverAudioFragment.mediaPlayer != null && recoverAudioFragment.mediaPlayer.isPlaying()) {
+                if (recoverAudioFragment.mediaPlayer != null) {
                     recoverAudioFragment.mediaPlayer.stop();
                     recoverAudioFragment.mediaPlayer.release();
                     recoverAudioFragment.mediaPlayer = null;

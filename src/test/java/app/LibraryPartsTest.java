@@ -96,6 +96,8 @@ public class LibraryPartsTest {
         assertFalse(keyframe.containsProgress(0.7f));
         assertFalse(keyframe.isStatic());
         assertEquals(1f, new Keyframe<>(composition, 1f, 2f, null, 30f, null).getEndProgress(), 0);
+        // Separate x and y interpolators keep the given end frame.
+        assertEquals(0.7f, new Keyframe<>(composition, 1f, 2f, new LinearInterpolator(), new LinearInterpolator(), 30f, 80f).getEndProgress(), 1e-6);
 
         Keyframe<String> still = new Keyframe<>("x");
         assertTrue(still.isStatic());

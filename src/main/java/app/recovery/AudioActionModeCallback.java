@@ -64,7 +64,8 @@ public class AudioActionModeCallback implements ActionMode.Callback {
                 break;
 
             case R.id.menu_recover_image:
-                // Recovery errors are swallowed and the action mode stays as it is.
+                // A file that fails to copy is named in a toast by copyRecursive. Any other error is
+                // swallowed here and the action mode stays as it is.
                 try {
                     AudioAdapter adapter_recover = this.adapter;
                     adapter_recover.recoverSelected();

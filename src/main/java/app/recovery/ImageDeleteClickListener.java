@@ -42,7 +42,8 @@ public final class ImageDeleteClickListener implements View.OnClickListener {
                 File f = new File(p.type);
                 f.delete();
                 adapter.notifyDataSetChanged();
-                adapter.items.remove(checked.keyAt(selected));
+                // Behind a date filter items is a copy, so the entry leaves the full list too.
+                RecoverImagesActivity.images.remove(adapter.items.remove(checked.keyAt(selected)));
                 adapter.notifyDataSetChanged();
             }
         }

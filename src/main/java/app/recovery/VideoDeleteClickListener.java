@@ -47,7 +47,8 @@ public final class VideoDeleteClickListener implements View.OnClickListener {
                     f.delete();
                     adapter.notifyDataSetChanged();
                 } catch (Exception ignored) {}
-                adapter.items.remove(checked.keyAt(selected));
+                // Behind a date filter items is a copy, so the entry leaves the full list too.
+                RecoverVideoActivity.videoFiles.remove(adapter.items.remove(checked.keyAt(selected)));
                 adapter.notifyDataSetChanged();
             }
         }

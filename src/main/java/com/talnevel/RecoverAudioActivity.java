@@ -377,12 +377,12 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
 
         @Override
         public Object getItem(int i) {
-            return files;
+            return files.get(i);
         }
 
         @Override
         public long getItemId(int i) {
-            return (long) files.size();
+            return i;
         }
 
         @SuppressLint("ResourceType")
@@ -411,13 +411,18 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
             } catch (Exception e) {
             }
             // On API 23 and above, selection is shown as a foreground drawable. Older versions
-            // tint the background instead.
+            // tint the background instead. A recycled row may carry either, so an unselected row
+            // clears it.
             if (selectedItems.get(position)) {
                 if (Build.VERSION.SDK_INT >= 23 ) {
                     convertView.setForeground(appContext.getResources().getDrawable(R.drawable.right));
                 } else {
                     convertView.setBackgroundColor(selectedItems.get(position) ? Color.BLUE : DEFAULT_VALUE);
                 }
+            } else if (Build.VERSION.SDK_INT >= 23) {
+                convertView.setForeground(null);
+            } else {
+                convertView.setBackgroundColor(DEFAULT_VALUE);
             }
             holder.moreButton.setOnClickListener(new AudioItemClickListener(this, position, 1));
 
@@ -444,7 +449,9 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
                             notifyDataSetChanged();
                         } catch (Exception e) {
                         }
-                        files.remove(sb.keyAt(i));
+                        // Behind a date filter files is a copy, so the entry leaves the full list
+                        // too.
+                        recoveredFiles.remove(files.remove(sb.keyAt(i)));
                         notifyDataSetChanged();
 
                     }
@@ -521,6 +528,7 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
                 FileCopier.copy(file, file2);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mActivity, "Could not recover " + file.getName(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -550,6 +558,16 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The player goes with the activity.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -195,9 +196,8 @@ public class RecoverImagesActivity extends AppCompatActivity {
         try {
             File source = new File(sourceLocation);
             File file = new File(targetLocation, source.getName());
-            // The ".0" to ".png" swap runs on the whole target path, including folder names, not
-            // just the file name.
-            final File target = new File(file.toString().replace(".0", ".png"));
+            // A name ending in ".0" gets ".png" in its place; the folders above it keep theirs.
+            final File target = new File(file.getParent(), file.getName().replaceAll("\\.0$", ".png"));
 
             if (source.isDirectory()) {
                 if (!target.exists()) {
@@ -223,6 +223,7 @@ public class RecoverImagesActivity extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(RecoverImagesActivity.this, "Could not recover " + source.getName(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -304,12 +305,12 @@ public class RecoverImagesActivity extends AppCompatActivity {
 
         @Override
         public Object getItem(int position) {
-            return items;
+            return items.get(position);
         }
 
         @Override
         public long getItemId(int position) {
-            return items.size();
+            return position;
         }
 
         public class ViewHolder {
@@ -351,6 +352,9 @@ public class RecoverImagesActivity extends AppCompatActivity {
                 } else {
                     convertView.setBackgroundColor(selectedItems.get(position) ? Color.BLUE : Color.TRANSPARENT);
                 }
+            } else if (Build.VERSION.SDK_INT < 23) {
+                // A recycled cell may still carry the blue background.
+                convertView.setBackgroundColor(Color.TRANSPARENT);
             }
             Log.e("filename", items.get(position).type);
             RequestBuilder bitmap = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(new File(items.get(position).type)).centerCrop()).placeholder(R.drawable.no_preview_thumb)).thumbnail(Glide.with(this.context).load(R.drawable.no_preview_thumb)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);

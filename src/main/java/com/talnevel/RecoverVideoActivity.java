@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
@@ -104,6 +105,7 @@ public class RecoverVideoActivity extends AppCompatActivity {
                     FileCopier.copy(src, dest);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Could not recover " + src.getName(), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
@@ -333,12 +335,12 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
         @Override
         public Object getItem(int position) {
-            return this.items;
+            return this.items.get(position);
         }
 
         @Override
         public long getItemId(int position) {
-            return this.items.size();
+            return position;
         }
 
 
@@ -390,6 +392,9 @@ public class RecoverVideoActivity extends AppCompatActivity {
                     listView.setBackgroundColor(selectedItems.get(position) ? Color.BLUE : defaultValue);
 
                 }
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                // A recycled cell may still carry the blue background.
+                listView.setBackgroundColor(defaultValue);
             }
 
             RequestManager glide = Glide.with(context);

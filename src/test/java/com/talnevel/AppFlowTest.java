@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -189,11 +190,15 @@ public class AppFlowTest {
     }
 
     @Test
-    public void emptyRecoveredDataFoldersListNothing() {
-        RecoverdDataActivity data = Robolectric.buildActivity(RecoverdDataActivity.class).setup().get();
+    public void emptyRecoveredDataFoldersListNothingAndEachTabSurvivesRecreation() {
+        ActivityController<RecoverdDataActivity> controller = Robolectric.buildActivity(RecoverdDataActivity.class).setup();
         for (int tab : new int[] {R.id.RecoverdImages, R.id.RecoverdVideo, R.id.RecoverdMusic}) {
+            RecoverdDataActivity data = controller.get();
             data.findViewById(tab).performClick();
             assertEquals(0, ((AbsListView) shown(data).getView().findViewById(R.id.list_file)).getAdapter().getCount());
+            // A configuration change makes the system recreate the shown fragment.
+            controller.recreate();
+            assertTrue(shown(controller.get()) instanceof RecoverImagesFragment);
         }
     }
 

@@ -2,6 +2,7 @@ package com.talnevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,12 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.talnevel.Activity.RecoverdDataActivity;
 import com.talnevel.Activity.RecoverdImageViewActivity;
 import com.talnevel.Activity.RecoverdVideoplayActivity;
+import com.talnevel.Activity.SplashActivity;
+
+import app.recover.listeners.RecoverAudioFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -73,15 +79,13 @@ public class ScanScreensTest {
         list.getOnItemLongClickListener().onItemLongClick(list, cell(list, position), position, 0);
     }
 
-    /** Taps a row until the click counters let it open its viewer, and returns that intent. */
+    /** Taps the first cell and returns the intent that the tap opened. */
     static Intent open(AbsListView list, Activity activity) {
-        for (int i = 0; i < 8; i++) {
-            list.performItemClick(cell(list, 0), 0, 0);
-            idle();
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null) return started;
-        }
-        throw new AssertionError("nothing opened");
+        list.performItemClick(cell(list, 0), 0, 0);
+        idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing opened", started);
+        return started;
     }
 
     /** Clicks the item with the given title in the row menu that the ⋮ button opened. */
@@ -105,6 +109,12 @@ public class ScanScreensTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Taps the first cell when the shared tap counter stands at six, and returns what it opened. */
+    static Intent seventhTap(AbsListView list, Activity activity) {
+        SplashActivity.splashDuration = 6;
+        return open(list, activity);
     }
 
     static void confirm(int button) {
@@ -141,7 +151,7 @@ public class ScanScreensTest {
         assertEquals(png.getPath(), viewer.getStringExtra("data"));
         shadowOf(activity).clickMenuItem(R.id.onemonth);
         idle();
-        assertEquals(jpg.getPath(), open(grid, activity).getStringExtra("data"));
+        assertEquals(jpg.getPath(), seventhTap(grid, activity).getStringExtra("data"));
     }
 
     @Test
@@ -216,7 +226,7 @@ public class ScanScreensTest {
         assertEquals(1, grid.getAdapter().getCount());
         String shown = activity.adapter.items.get(0).type;
         assertFalse(shown.equals(first.getPath()));
-        assertEquals(shown, open(grid, activity).getStringExtra("data"));
+        assertEquals(shown, seventhTap(grid, activity).getStringExtra("data"));
         shadowOf(activity).clickMenuItem(R.id.all);
 
         longPress(grid, 0);
@@ -273,12 +283,22 @@ public class ScanScreensTest {
             assertFalse(dialog.isShowing());
         }
 
+        // A row's view loses the selection mark once the row is deselected.
         longPress(list, 0);
-        assertEquals("1 selected", activity.actionMode.getTitle());
+        View row = cell(list, 0);
+        assertNotNull(row.getForeground());
+        list.performItemClick(row, 0, 0);
+        assertNull(activity.actionMode);
+        assertNull(activity.adapter.getView(0, row, list).getForeground());
+
+        longPress(list, 0);
+        longPress(list, 1);
+        assertEquals("2 selected", activity.actionMode.getTitle());
         activity.actionMode.getMenu().performIdentifierAction(R.id.menu_recover_image, 0);
         File audio = recovered(Environment.DIRECTORY_DOWNLOADS, "Audio");
-        assertEquals(1, audio.list().length);
-        popupItem(list, 1, "Recover");
+        assertTrue(new File(audio, "a.mp3").isFile() && new File(audio, "b.wav").isFile());
+        new File(audio, "a.mp3").delete();
+        popupItem(list, activity.adapter.files.get(0).type.equals(a.getPath()) ? 0 : 1, "Recover");
         assertEquals(2, audio.list().length);
 
         popupItem(list, 0, "Delete");
@@ -290,6 +310,40 @@ public class ScanScreensTest {
         confirm(R.id.delete_btn);
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(a.exists() || b.exists());
+    }
+
+    @Test
+    public void audioScreensReportFilesTheyCannotPlayOrRecover() throws Exception {
+        File a = write(new File(root, "a.mp3"), 100);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(a.getPath()), new IOException("unreadable"));
+        RecoverAudioActivity activity = Robolectric.buildActivity(RecoverAudioActivity.class).setup().get();
+        idle();
+        ListView list = activity.findViewById(R.id.list1);
+        cell(list, 0).findViewById(R.id.mImgPlay).performClick();
+        for (int press = 0; press < 2; press++) {
+            activity.dialog.findViewById(R.id.button).performClick();
+            assertEquals("Could not play a.mp3", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.mediaPlayer.isPlaying());
+        }
+        activity.dialog.findViewById(R.id.mClose).performClick();
+
+        a.delete();
+        longPress(list, 0);
+        activity.actionMode.getMenu().performIdentifierAction(R.id.menu_recover_image, 0);
+        assertTrue(ShadowToast.showedToast("Could not recover a.mp3"));
+        assertFalse(new File(recovered(Environment.DIRECTORY_DOWNLOADS, "Audio"), "a.mp3").exists());
+
+        File song = write(new File(recovered(Environment.DIRECTORY_DOWNLOADS, "Audio"), "b.mp3"), 100);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(song.getAbsolutePath()), new IOException("unreadable"));
+        RecoverdDataActivity data = Robolectric.buildActivity(RecoverdDataActivity.class).setup().get();
+        data.findViewById(R.id.RecoverdMusic).performClick();
+        RecoverAudioFragment music = (RecoverAudioFragment) AppFlowTest.shown(data);
+        cell((AbsListView) music.getView().findViewById(R.id.list_file), 0).findViewById(R.id.mImgPlay).performClick();
+        for (int press = 0; press < 2; press++) {
+            music.dialog.findViewById(R.id.button).performClick();
+            assertEquals("Could not play b.mp3", ShadowToast.getTextOfLatestToast());
+            assertFalse(music.mediaPlayer.isPlaying());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.recover.listeners;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -42,8 +43,12 @@ public final class AudioItemClickListener implements View.OnClickListener {
                 int i = this.position;
                 // Each click builds a new dialog and rebinds the activity's view fields, so the
                 // player listeners act on the views of the latest dialog.
-                // The player is reset and the flags re-armed, so the new dialog's first press
-                // loads this file, also after an earlier file was played and closed.
+                // The player is reset (or made anew when a close released it) and the flags
+                // re-armed, so the new dialog's first press loads this file, also after an earlier
+                // file was played and closed.
+                if (audioAdapter.owner.mediaPlayer == null) {
+                    audioAdapter.owner.mediaPlayer = new MediaPlayer();
+                }
                 audioAdapter.owner.mediaPlayer.reset();
                 audioAdapter.owner.firstPlay = true;
                 audioAdapter.owner.isSeeking = false;

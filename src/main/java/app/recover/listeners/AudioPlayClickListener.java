@@ -2,10 +2,13 @@ package app.recover.listeners;
 
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
 import com.talnevel.R;
+
+import java.io.File;
 
 public class AudioPlayClickListener implements View.OnClickListener {
     public final RecoverAudioFragment player;
@@ -13,7 +16,8 @@ public class AudioPlayClickListener implements View.OnClickListener {
 
     /**
      * isReady is set by the dialog opener, so the first press loads and plays the file. Later
-     * presses only pause or resume.
+     * presses only pause or resume. A press whose load fails says so and leaves isReady set, so the
+     * next press loads again.
      */
     @Override
     public void onClick(View v) {
@@ -49,6 +53,9 @@ public class AudioPlayClickListener implements View.OnClickListener {
                 player.isLooping = false;
             } catch (Exception e) {
                 e.printStackTrace();
+                player.isReady = true;
+                player.imageView.setImageResource(R.drawable.ic_play);
+                Toast.makeText(player.requireContext(), "Could not play " + new File(str).getName(), Toast.LENGTH_SHORT).show();
             }
         } else if (player.mediaPlayer.isPlaying()) {
             player.mediaPlayer.pause();

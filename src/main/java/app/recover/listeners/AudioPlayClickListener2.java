@@ -2,9 +2,12 @@ package app.recover.listeners;
 
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talnevel.R;
 import com.talnevel.RecoverAudioActivity;
+
+import java.io.File;
 
 /**
  * Play/pause toggle for the audio dialog. All playback state lives on the activity, so this
@@ -22,7 +25,8 @@ public class AudioPlayClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The first click loads and starts the file. Later clicks alternate between pause and
-        // resume through pausePosition.
+        // resume through pausePosition. A click whose load fails says so and leaves firstPlay set,
+        // so the next click loads again.
         if (activity.firstPlay) {
             activity.firstPlay = false;
             String str = path;
@@ -48,6 +52,9 @@ public class AudioPlayClickListener2 implements View.OnClickListener {
                 activity.isSeeking = false;
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.firstPlay = true;
+                activity.playButton.setImageResource(R.drawable.ic_play);
+                Toast.makeText(activity, "Could not play " + new File(str).getName(), Toast.LENGTH_SHORT).show();
             }
         } else if (activity.mediaPlayer.isPlaying()) {
             // Save the position so the resume branch below can seek back to it.

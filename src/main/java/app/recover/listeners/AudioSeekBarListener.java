@@ -12,13 +12,13 @@ public class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         owner.timeText.setVisibility(View.VISIBLE);
-        // Progress is in ms, rounded up to seconds with no minute rollover: 4200 gives "0:05",
-        // 75000 gives "0:75".
+        // Progress is in ms, rounded up to seconds and shown as minutes and seconds: 4200 gives
+        // "0:05", 75000 gives "1:15".
         int ceil = (int) Math.ceil((double) (((float) progress) / 1000.0f));
-        if (ceil < 10) {
-            owner.timeText.setText("0:0" + ceil);
+        if (ceil % 60 < 10) {
+            owner.timeText.setText(ceil / 60 + ":0" + ceil % 60);
         } else {
-            owner.timeText.setText("0:" + ceil);
+            owner.timeText.setText(ceil / 60 + ":" + ceil % 60);
         }
         double max = (double) seekBar.getMax();
         double d = (double) progress;

@@ -20,13 +20,13 @@ public class AudioSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         activity.timeText.setVisibility(View.VISIBLE);
-        // Progress is in milliseconds, rounded up to whole seconds. For example, 1500 gives 2,
-        // shown as "0:02".
+        // Progress is in milliseconds, rounded up to whole seconds and shown as minutes and
+        // seconds. For example, 1500 gives "0:02" and 75000 gives "1:15".
         int ceil = (int) Math.ceil(progress / 1000.0f);
-        if (ceil < 10) {
-            activity.timeText.setText("0:0" + ceil);
+        if (ceil % 60 < 10) {
+            activity.timeText.setText(ceil / 60 + ":0" + ceil % 60);
         } else {
-            activity.timeText.setText("0:" + ceil);
+            activity.timeText.setText(ceil / 60 + ":" + ceil % 60);
         }
         double progress2 = (double) progress;
         double max = (double) seekBar.getMax();

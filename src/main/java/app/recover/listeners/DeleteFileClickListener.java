@@ -8,8 +8,8 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * kind 0 is audio, 1 is images and 2 is video. All three delete the file, drop the list entry,
- * refresh, toast and dismiss.
+ * kind 0 is audio, 1 is images and 2 is video. All three delete the file and, once it is gone,
+ * drop the list entry, refresh and toast; then they dismiss.
  */
 public final class DeleteFileClickListener implements android.view.View.OnClickListener {
     public final Object owner;
@@ -27,15 +27,16 @@ public final class DeleteFileClickListener implements android.view.View.OnClickL
                 int position = this.position;
                 Dialog dialog = this.dialog;
                 Objects.requireNonNull(adapter);
-                // The path must be read before the entry is removed. The delete result is ignored,
-                // so the entry goes even if the file remains.
-                new File(adapter.paths.get(position)).delete();
-                // Position was captured when the dialog was built. If the list has changed since,
-                // another item is removed or the index is out of range.
-                adapter.paths.remove(position);
-                adapter.notifyDataSetChanged();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(adapter.owner.getActivity(), "Sucessfully Deleted", 0).show();
+                // The path must be read before the entry is removed. The entry stays while the
+                // file remains.
+                if (new File(adapter.paths.get(position)).delete()) {
+                    // Position was captured when the dialog was built. If the list has changed
+                    // since, another item is removed or the index is out of range.
+                    adapter.paths.remove(position);
+                    adapter.notifyDataSetChanged();
+                    // Duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(adapter.owner.getActivity(), "Sucessfully Deleted", 0).show();
+                }
                 dialog.dismiss();
                 break;
 
@@ -45,10 +46,11 @@ public final class DeleteFileClickListener implements android.view.View.OnClickL
                 Dialog dialog2 = this.dialog;
                 int defaultViewType = RecoverImagesFragment.ImageAdapter.DEFAULT_VIEW_TYPE;
                 Objects.requireNonNull(adapter2);
-                new File(adapter2.paths.get(position2)).delete();
-                adapter2.paths.remove(position2);
-                adapter2.notifyDataSetChanged();
-                Toast.makeText(adapter2.owner.getActivity(), "Sucessfully Deleted", 0).show();
+                if (new File(adapter2.paths.get(position2)).delete()) {
+                    adapter2.paths.remove(position2);
+                    adapter2.notifyDataSetChanged();
+                    Toast.makeText(adapter2.owner.getActivity(), "Sucessfully Deleted", 0).show();
+                }
                 dialog2.dismiss();
                 break;
 
@@ -58,10 +60,11 @@ public final class DeleteFileClickListener implements android.view.View.OnClickL
                 Dialog dialog3 = this.dialog;
                 int defaultValue = VideoListFragment.VideoAdapter.DEFAULT_VALUE;
                 Objects.requireNonNull(videoAdapter);
-                new File(videoAdapter.paths.get(position3)).delete();
-                videoAdapter.paths.remove(position3);
-                videoAdapter.notifyDataSetChanged();
-                Toast.makeText(videoAdapter.owner.getActivity(), "Sucessfully Deleted", 0).show();
+                if (new File(videoAdapter.paths.get(position3)).delete()) {
+                    videoAdapter.paths.remove(position3);
+                    videoAdapter.notifyDataSetChanged();
+                    Toast.makeText(videoAdapter.owner.getActivity(), "Sucessfully Deleted", 0).show();
+                }
                 dialog3.dismiss();
                 break;
         }

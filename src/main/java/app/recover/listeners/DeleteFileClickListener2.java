@@ -59,25 +59,28 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
                 String[] imageMessages = this.messages;
                 final Dialog imageDialog = this.dialog;
                 // The path must be read before remove(), which shifts later items down by one. The
-                // row is removed whatever delete() returns.
-                new File(imageAdapter.items.get(imagePosition).type).delete();
-                imageAdapter.items.remove(imagePosition);
-                // Refresh after removal so the grid drops the row and rebinds the remaining
-                // positions.
-                imageAdapter.notifyDataSetChanged();
-                imageOwners[0] = imageAdapter.owner;
-                // The message is only stored here; showing it is left to whoever reads
-                // messages[0].
-                imageMessages[0] = "Successfully Deleted";
+                // row is removed only once delete() succeeds, from the shown list and from the
+                // full one behind a date filter.
+                if (new File(imageAdapter.items.get(imagePosition).type).delete()) {
+                    RecoverImagesActivity.images.remove(imageAdapter.items.remove(imagePosition));
+                    // Refresh after removal so the grid drops the row and rebinds the remaining
+                    // positions.
+                    imageAdapter.notifyDataSetChanged();
+                    imageOwners[0] = imageAdapter.owner;
+                    // The message is only stored here; showing it is left to whoever reads
+                    // messages[0].
+                    imageMessages[0] = "Successfully Deleted";
+                }
                 imageDialog.dismiss();
                 return;
             case 2:
                 final RecoverAudioActivity.AudioAdapter audioAdapter = (RecoverAudioActivity.AudioAdapter) this.adapter;
-                new File(audioAdapter.files.get(this.position).type).delete();
-                audioAdapter.files.remove(this.position);
-                audioAdapter.notifyDataSetChanged();
-                ((RecoverAudioActivity[]) this.activities)[0] = audioAdapter.owner;
-                this.messages[0] = "Successfully Deleted";
+                if (new File(audioAdapter.files.get(this.position).type).delete()) {
+                    RecoverAudioActivity.recoveredFiles.remove(audioAdapter.files.remove(this.position));
+                    audioAdapter.notifyDataSetChanged();
+                    ((RecoverAudioActivity[]) this.activities)[0] = audioAdapter.owner;
+                    this.messages[0] = "Successfully Deleted";
+                }
                 this.dialog.dismiss();
                 return;
             default:
@@ -87,11 +90,12 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
                 final String[] videoMessages = this.messages;
                 final Dialog videoDialog = this.dialog;
                 int defaultPosition = RecoverVideoActivity.VideoAdapter.DEFAULT_VALUE;
-                new File(videoAdapter.items.get(videoPosition).type).delete();
-                videoAdapter.items.remove(videoPosition);
-                videoAdapter.notifyDataSetChanged();
-                videoOwners[0] = videoAdapter.owner;
-                videoMessages[0] = "Successfully Deleted";
+                if (new File(videoAdapter.items.get(videoPosition).type).delete()) {
+                    RecoverVideoActivity.videoFiles.remove(videoAdapter.items.remove(videoPosition));
+                    videoAdapter.notifyDataSetChanged();
+                    videoOwners[0] = videoAdapter.owner;
+                    videoMessages[0] = "Successfully Deleted";
+                }
                 // The dialog is closed after the list and result are updated.
                 videoDialog.dismiss();
 

@@ -42,27 +42,26 @@ public final class ImageItemClickListener implements AdapterView.OnItemClickList
                     host.toggleSelection(position);
                 } else {
                     int count = SplashActivity.splashDuration;
-                    // The static counter runs 1 to 6, opening the viewer each time. The click that
-                    // finds 6 resets it and opens nothing, so one click in seven does nothing
-                    // here.
+                    // The static counter runs 1 to 6, and the click that finds 6 resets it. Every
+                    // click opens the viewer.
                     if (count == 6) {
                         SplashActivity.splashDuration = 0;
                     } else {
                         count++;
                         SplashActivity.splashDuration = count;
-                        Intent intent = new Intent(host, RecoverdImageViewActivity.class);
-                        // selectedIndex was just set to position, so both extras describe the
-                        // clicked cell of the grid's current (maybe filtered) list.
-                        intent.putExtra("data", host.adapter.items.get(host.selectedIndex).type);
-                        intent.putExtra("position", host.selectedIndex);
-                        // Even click counts show the progress dialog and start the viewer after
-                        // 1500 ms. Odd counts start it at once.
-                        if (host.clickCount % 2 == 0) {
-                            host.progressDialog.show();
-                            new Handler().postDelayed(new ImageRecoverCompleteTask(host, intent), 1500L);
-                        } else {
-                            host.startActivity(intent);
-                        }
+                    }
+                    Intent intent = new Intent(host, RecoverdImageViewActivity.class);
+                    // selectedIndex was just set to position, so both extras describe the
+                    // clicked cell of the grid's current (maybe filtered) list.
+                    intent.putExtra("data", host.adapter.items.get(host.selectedIndex).type);
+                    intent.putExtra("position", host.selectedIndex);
+                    // Even click counts show the progress dialog and start the viewer after
+                    // 1500 ms. Odd counts start it at once.
+                    if (host.clickCount % 2 == 0) {
+                        host.progressDialog.show();
+                        new Handler().postDelayed(new ImageRecoverCompleteTask(host, intent), 1500L);
+                    } else {
+                        host.startActivity(intent);
                     }
                 }
                 break;

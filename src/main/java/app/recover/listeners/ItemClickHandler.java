@@ -51,15 +51,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     recoverVideoActivity2.toggleSelection(i2);
                     return;
                 }
-                // splashDuration cycles through 0 to 6. Values 0 to 5 are bumped and the player
-                // opens. A click that finds 6 resets it to 0 and opens nothing, so every seventh
-                // such click is skipped.
+                // splashDuration cycles through 0 to 6: values 0 to 5 are bumped, and a click that
+                // finds 6 resets it to 0. Every such click opens the player.
                 int i3 = SplashActivity.splashDuration;
                 if (i3 == 6) {
                     SplashActivity.splashDuration = 0;
-                    return;
+                } else {
+                    SplashActivity.splashDuration = i3 + 1;
                 }
-                SplashActivity.splashDuration = i3 + 1;
                 Intent intent = new Intent(recoverVideoActivity2, RecoverdVideoplayActivity.class);
                 // "data" is the entry's type field, and "position" is its index in the grid's
                 // current (maybe filtered) list.

@@ -62,6 +62,12 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
 
     }
 
+    /**
+     * Used when the system recreates the fragment, for example after a configuration change.
+     */
+    public RecoverAudioFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.activity_audio_show_recover, viewGroup, false);
@@ -114,6 +120,16 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The player goes with the fragment, which a tab switch or Back destroys.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -196,12 +212,12 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
 
         @Override
         public Object getItem(int i) {
-            return this.paths;
+            return this.paths.get(i);
         }
 
         @Override
         public long getItemId(int i) {
-            return paths.size();
+            return i;
         }
 
         @SuppressLint("ResourceType")
@@ -245,11 +261,14 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
             holder.titleText.setText(new File(paths.get(i)).getName());
             Log.e("path", paths.get(i));
 
-            // A background color is set only for selected rows, and only below Android M (API 23).
+            // Below Android M (API 23) selected rows get a blue background, and other rows, which
+            // may be recycled, a transparent one.
             if (this.selectedItems.get(i)) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     view.setBackgroundColor(this.selectedItems.get(i) ? Color.BLUE : Color.TRANSPARENT);
                 }
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                view.setBackgroundColor(Color.TRANSPARENT);
             }
             holder.moreButton.setOnClickListener(new ItemActionClickListener(this, i, 1));
             return view;

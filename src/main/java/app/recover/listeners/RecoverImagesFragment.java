@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * fourth count also shows a progress dialog.
  */
 public class RecoverImagesFragment extends Fragment {
-    public final Activity activity;
+    public Activity activity;
 
     public LinearLayout linearLayout;
     public FrameLayout bannerAdsFrame;
@@ -65,12 +65,19 @@ public class RecoverImagesFragment extends Fragment {
         this.activity = recoverdDataActivity;
     }
 
+    /**
+     * Used when the system recreates the fragment; onCreateView then takes the host activity.
+     */
+    public RecoverImagesFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.activity_show_recover_file, viewGroup, false);
 
         try {
             RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.main_ll);
+            activity = requireActivity();
             prefs = activity.getPreferences(0);
             // viewCount is stored in the activity's preferences under a null key, with a default
             // of 1. The click handler writes it back under the same null key, so both places must
@@ -199,12 +206,12 @@ public class RecoverImagesFragment extends Fragment {
 
         @Override
         public Object getItem(int i) {
-            return this.paths;
+            return this.paths.get(i);
         }
 
         @Override
         public long getItemId(int i) {
-            return paths.size();
+            return i;
         }
 
         @Override
@@ -246,6 +253,9 @@ public class RecoverImagesFragment extends Fragment {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     view.setBackgroundColor(this.selectedItems.get(i) ? Color.BLUE : Color.TRANSPARENT);
                 }
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                // A recycled row may still carry the blue background.
+                view.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // The play overlay appears only for names ending in lowercase ".mp4".

@@ -46,7 +46,7 @@ import java.util.ArrayList;
  */
 public class VideoListFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
-    public final Activity activity;
+    public Activity activity;
     public final ArrayList<String> paths = new ArrayList<>();
     public int adCounter;
     public Context appContext;
@@ -65,11 +65,18 @@ public class VideoListFragment extends Fragment {
         this.activity = recoverdDataActivity;
     }
 
+    /**
+     * Used when the system recreates the fragment; onCreateView then takes the host activity.
+     */
+    public VideoListFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.activity_video_show_recover, viewGroup, false);
         try {
             RelativeLayout mainLayout = (RelativeLayout) this.rootView.findViewById(R.id.main_ll);
+            this.activity = requireActivity();
             // Preferences private to the activity (mode 0). The click counter lives here.
             SharedPreferences preferences2 = this.activity.getPreferences(0);
             this.preferences = preferences2;
@@ -134,15 +141,14 @@ public class VideoListFragment extends Fragment {
                 // Saved on every click, so the four-click cadence carries over between visits.
                 VideoListFragment.this.preferences.edit().putInt(null, VideoListFragment.this.adCounter).apply();
                 try {
-                    // A shared static counter. At 6 it resets to 0 and the click opens nothing; at
-                    // 0 to 5 it increments and the video opens. So one click in seven opens no
-                    // player.
+                    // A shared static counter. At 6 it resets to 0; at 0 to 5 it increments. The
+                    // video opens either way.
                     int hours = SplashActivity.splashDuration;
                     if (hours == 6) {
                         SplashActivity.splashDuration = 0;
-                        return;
+                    } else {
+                        SplashActivity.splashDuration = hours + 1;
                     }
-                    SplashActivity.splashDuration = hours + 1;
                     Intent intent = new Intent(requireContext(), VideoPlayActivity.class);
                     // Passes the path and its index, in the same order the adapter shows.
                     intent.putExtra("data", VideoListFragment.this.paths.get(VideoListFragment.this.selectedPosition));
@@ -210,12 +216,12 @@ public class VideoListFragment extends Fragment {
 
         @Override
         public Object getItem(int i) {
-            return this.paths;
+            return this.paths.get(i);
         }
 
         @Override
         public long getItemId(int i) {
-            return (long) this.paths.size();
+            return i;
         }
 
         @Override
@@ -261,8 +267,9 @@ public class VideoListFragment extends Fragment {
                 d = d2;
             }
             sizeTextView.setText(str);
-            // Checked rows are coloured only below API 23.
-            if (this.checkedItems.get(i) && Build.VERSION.SDK_INT < 23) {
+            // Below API 23 a checked row is coloured and any other row, which may be recycled, is
+            // cleared.
+            if (Build.VERSION.SDK_INT < 23) {
                 rowView.setBackgroundColor(this.checkedItems.get(i) ? Color.BLUE : Color.TRANSPARENT);
             }
             // Shown only for names ending in these lowercase extensions. endsWith is

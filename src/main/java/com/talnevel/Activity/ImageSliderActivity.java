@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -44,15 +45,15 @@ public class ImageSliderActivity extends AppCompatActivity {
     public ImageView share_btn, delete_btn, recovery_btn;
 
     /**
-     * Copies a file, or a directory tree, into destinationDir. Single-file failures are dropped
-     * silently. A null list() on an unreadable directory throws, and the outer catch skips the
-     * rest of that directory.
+     * Copies a file, or a directory tree, into destinationDir. A single-file failure is shown in a
+     * toast. A null list() on an unreadable directory throws, and the outer catch skips the rest of
+     * that directory.
      */
     public void copyRecursive(String sourceFilePath, String destinationDir) {
         try {
             File sourceFile = new File(sourceFilePath);
             // copied files ending in ".0" get a ".png" name
-            File destinationFile = new File(new File(destinationDir, sourceFile.getName()).toString().replace(".0", ".png"));
+            File destinationFile = new File(destinationDir, sourceFile.getName().replaceAll("\\.0$", ".png"));
             if (sourceFile.isDirectory()) {
                 // mkdir creates only the last level, so destinationDir itself must already exist.
                 if (!destinationFile.exists()) { destinationFile.mkdir(); }
@@ -63,6 +64,7 @@ public class ImageSliderActivity extends AppCompatActivity {
                 try {
                     FileCopier.copy(sourceFile, destinationFile);
                 } catch (Exception e) {
+                    Toast.makeText(this, "Could not recover " + sourceFile.getName(), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

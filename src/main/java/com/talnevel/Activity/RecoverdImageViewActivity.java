@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.talnevel.R;
@@ -39,7 +40,7 @@ public class RecoverdImageViewActivity extends AppCompatActivity {
 
     /**
      * Same tree copy as in ImageSliderActivity, but names are kept unchanged. A failed file prints
-     * its stack trace, and the loop goes on with the next child.
+     * its stack trace and is named in a toast, and the loop goes on with the next child.
      */
     public void copyRecursive(String sourceFilePath, String destinationDir) {
 
@@ -59,6 +60,7 @@ public class RecoverdImageViewActivity extends AppCompatActivity {
                     FileCopier.copy(sourceFile, destinationFile);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not recover " + sourceFile.getName(), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.talnevel.R;
@@ -40,7 +41,7 @@ public class RecoverdVideoplayActivity extends AppCompatActivity {
 
     /**
      * Same tree copy as in RecoverdImageViewActivity, with names kept. A per-file failure is
-     * logged, and the copy moves on to the next child.
+     * logged and named in a toast, and the copy moves on to the next child.
      */
     public void copyRecursive(String sourceFilePath, String destinationDir) {
 
@@ -60,6 +61,7 @@ public class RecoverdVideoplayActivity extends AppCompatActivity {
                     FileCopier.copy(sourceFile, destinationFile);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not recover " + sourceFile.getName(), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
