@@ -22,9 +22,14 @@ import app.cache.BaseBytes;
 import app.cache.CachedBytes;
 import app.cache.SourceList;
 import app.util.pool.FactoryPools;
+import app.util.pool.StateVerifier;
 import signin.SignInCache;
 
 import com.airbnb.lottie.LottieComposition;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.internal.ads.InitializationResult;
+import com.google.android.gms.internal.ads.ReadyAdapterStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +46,10 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
     static final class Item implements FactoryPools.Poolable {
-        final x2.d_2.b_2 state = new x2.d_2.b_2();
+        final StateVerifier.DefaultStateVerifier state = new StateVerifier.DefaultStateVerifier();
 
         @Override
-        public x2.d_2 getPoolableState() {
+        public StateVerifier getPoolableState() {
             return state;
         }
     }
@@ -53,12 +58,12 @@ public class LibraryPartsTest {
     public void poolFallsBackToTheFactoryAndTracksTheReleasedFlag() {
         Pools.Pool<Item> pool = FactoryPools.createPool(1, Item::new);
         Item first = pool.acquire();
-        assertFalse(first.state.a);
+        assertFalse(first.state.isReleased);
         assertTrue(pool.release(first));
-        assertTrue(first.state.a);
+        assertTrue(first.state.isReleased);
         assertFalse(pool.release(new Item()));
         assertSame(first, pool.acquire());
-        assertFalse(first.state.a);
+        assertFalse(first.state.isReleased);
         assertNotSame(first, pool.acquire());
     }
 
@@ -122,9 +127,9 @@ public class LibraryPartsTest {
 
     @Test
     public void adapterStatusLoggerLogsBothKindsOfStatus() {
-        h3.l_2.a(RuntimeEnvironment.getApplication(), AdapterStatusLogger.INSTANCE);
-        Map<String, l3.a_2> adapters = Collections.singletonMap("Other", new k4.um());
-        AdapterStatusLogger.INSTANCE.a(new k4.ru0(0, adapters));
+        MobileAds.initialize(RuntimeEnvironment.getApplication(), AdapterStatusLogger.INSTANCE);
+        Map<String, AdapterStatus> adapters = Collections.singletonMap("Other", new ReadyAdapterStatus());
+        AdapterStatusLogger.INSTANCE.onInitializationComplete(new InitializationResult(0, adapters));
         assertEquals("Adapter name: com.google.android.gms.ads.MobileAds, Description: Ready, Latency: 0",
                 ShadowLog.getLogsForTag("MyApp").get(0).msg);
         assertEquals("Adapter name: Other, Description: Ready, Latency: 0", ShadowLog.getLogsForTag("MyApp").get(1).msg);

@@ -49,7 +49,7 @@ public final class FactoryPools {
       }
       // Clear the state flag on the acquired object
       if (result instanceof Poolable) {
-        ((x2.d_2.b_2) ((Poolable) result).getPoolableState()).a = false;
+        ((StateVerifier.DefaultStateVerifier) ((Poolable) result).getPoolableState()).isReleased = false;
       }
       return result;
     }
@@ -62,7 +62,7 @@ public final class FactoryPools {
     public boolean release(T instance) {
       // Set the state flag on the object handed back to the pool
       if (instance instanceof Poolable) {
-        ((x2.d_2.b_2) ((Poolable) instance).getPoolableState()).a = true;
+        ((StateVerifier.DefaultStateVerifier) ((Poolable) instance).getPoolableState()).isReleased = true;
       }
       resetter.reset(instance);
       return pool.release(instance);
@@ -84,6 +84,6 @@ public final class FactoryPools {
   }
 
   public interface Poolable {
-    x2.d_2 getPoolableState();
+    StateVerifier getPoolableState();
   }
 }

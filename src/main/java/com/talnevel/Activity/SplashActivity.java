@@ -7,6 +7,8 @@ import com.talnevel.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.MobileAds;
+
 import activities.ActivityRunnable;
 import activities.AdapterStatusLogger;
 
@@ -22,7 +24,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash2);
         getWindow().setFlags(1024, 1024);
         getSupportActionBar().hide();
-        h3.l_2.a(this, AdapterStatusLogger.INSTANCE);
+        MobileAds.initialize(this, AdapterStatusLogger.INSTANCE);
         // onCreate runs on the main thread, so the Handler posts there. The hand-off happens after
         // 1500 ms.
         new Handler().postDelayed(new ActivityRunnable(this), 1500);

@@ -7,14 +7,14 @@ package com.google.android.gms.common;
 import app.cache.BaseBytes;
 import app.cache.CachedBytes;
 
-public final class b_2 {
-    public static final BaseBytes a = new CachedBytes(new byte[] {1}) {
+public final class KnownCertificates {
+    public static final BaseBytes FIRST = new CachedBytes(new byte[] {1}) {
         @Override
         public byte[] loadBytes() {
             return new byte[] {1};
         }
     };
-    public static final BaseBytes b = new CachedBytes(new byte[] {2}) {
+    public static final BaseBytes SECOND = new CachedBytes(new byte[] {2}) {
         @Override
         public byte[] loadBytes() {
             return new byte[] {2};
