@@ -77,7 +77,6 @@ public final class ActivityRunnable implements Runnable {
             }
             case 2: {
                 final RecoverAudioActivity recoverAudioActivity = (RecoverAudioActivity)this.target;
-                final ArrayList<MediaEntry> audioList = RecoverAudioActivity.recoveredFiles;
                 Objects.requireNonNull(recoverAudioActivity);
                 // The static recoveredFiles is replaced with a fresh empty list, so a rerun does not
                 // mix in entries from the previous scan. The adapter is built on this same new
@@ -105,7 +104,6 @@ public final class ActivityRunnable implements Runnable {
             }
             case 0: {
                 final SplashActivity splashActivity = (SplashActivity)this.target;
-                final int splashDuration = SplashActivity.splashDuration;
                 Objects.requireNonNull(splashActivity);
                 splashActivity.startActivity(new Intent(splashActivity, startActivity.class));
                 // finish() takes the splash off the back stack, so Back from startActivity does

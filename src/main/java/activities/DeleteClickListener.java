@@ -66,7 +66,6 @@ public final class DeleteClickListener implements View.OnClickListener {
             // Reached for kind 6, so the target must be a startActivity. The view goes to
             // haspermission.
             default: {
-                final int initialFlag = startActivity.initialFlag;
                 ((startActivity)this.target).haspermission(view);
                 break;
             }
@@ -81,7 +80,6 @@ public final class DeleteClickListener implements View.OnClickListener {
             }
             case 3: {
                 final VideoPlayActivity videoPlayActivity = (VideoPlayActivity)this.target;
-                final int initialFlag = VideoPlayActivity.initialFlag;
                 videoPlayActivity.onBackPressed();
                 break;
             }
@@ -91,21 +89,19 @@ public final class DeleteClickListener implements View.OnClickListener {
                 final Uri parse = Uri.parse(recoverdVideoplayActivity.path);
                 Log.e("uri", String.valueOf(parse));
                 final Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.STREAM", parse);
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, parse);
                 intent.setType("video/*");
                 recoverdVideoplayActivity.startActivity(Intent.createChooser(intent, "Share Image"));
                 break;
             }
             case 1: {
                 final ImageviewActivity imageviewActivity = (ImageviewActivity)this.target;
-                final int initialFlag2 = ImageviewActivity.initialFlag;
                 imageviewActivity.onBackPressed();
                 break;
             }
             case 0: {
                 final ImageSliderActivity imageSliderActivity = (ImageSliderActivity)this.target;
-                final int initialFlag3 = ImageSliderActivity.initialFlag;
                 Objects.requireNonNull(imageSliderActivity);
                 try {
                     // The entry leaves images only once delete() succeeds, so a file that remains
@@ -116,7 +112,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                         // the next image, or one past the end if the last image was removed.
                         RecoverImagesActivity.images.remove(imageSliderActivity.currentPosition);
                         imageSliderActivity.pagerAdapter.notifyDataSetChanged();
-                        Toast.makeText(imageSliderActivity, "Deleted", 0).show();
+                        Toast.makeText(imageSliderActivity, "Deleted", Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch (Exception ex) {}

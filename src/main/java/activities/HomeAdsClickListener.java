@@ -20,13 +20,11 @@ public final class HomeAdsClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.kind) {
             default: {
-                final int prefsMode = HomeActivity.prefsMode;
                 this.activity.showAds(view);
                 break;
             }
             case 0: {
                 final HomeActivity activity = this.activity;
-                final int prefsMode = HomeActivity.prefsMode;
                 Objects.requireNonNull(activity);
                 ActionRunner.run(activity, new NavigateAction(activity, 1));
                 break;

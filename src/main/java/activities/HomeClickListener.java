@@ -20,13 +20,11 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.kind) {
             default: {
-                final int prefsMode = HomeActivity.prefsMode;
                 this.activity.data(view);
                 break;
             }
             case 0: {
                 final HomeActivity activity = this.activity;
-                final int prefsMode = HomeActivity.prefsMode;
                 Objects.requireNonNull(activity);
                 // The navigation goes through ActionRunner rather than starting the activity
                 // directly.

@@ -20,13 +20,11 @@ public final class ImageSaveClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.kind) {
             default: {
-                final int initialFlag = RecoverdImageViewActivity.initialFlag;
                 this.activity.onBackPressed();
                 break;
             }
             case 0: {
                 final RecoverdImageViewActivity activity = this.activity;
-                final int initialFlag = RecoverdImageViewActivity.initialFlag;
                 Objects.requireNonNull(activity);
                 // The destination folder is created when missing so the copy has a parent
                 // directory. The mkdirs result is not checked.
@@ -37,7 +35,7 @@ public final class ImageSaveClickListener implements View.OnClickListener {
                 activity.copyRecursive(activity.path, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
                 // The toast shows whenever copyRecursive returns, regardless of how much was
                 // copied.
-                Toast.makeText(activity, "Successfully Recover", 0).show();
+                Toast.makeText(activity, "Successfully Recover", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

@@ -27,21 +27,18 @@ public final class NavigateAction implements ActionRunner.Action {
             // than 0 or 1 ends up here and fails the cast.
             default: {
                 final startActivity startActivity = (startActivity)this.target;
-                final int initialFlag = startActivity.initialFlag;
                 Objects.requireNonNull(startActivity);
                 startActivity.startActivity(new Intent(startActivity, HomeActivity.class));
                 break;
             }
             case 1: {
                 final HomeActivity homeActivity = (HomeActivity)this.target;
-                final int prefsMode = HomeActivity.prefsMode;
                 Objects.requireNonNull(homeActivity);
                 homeActivity.startActivity(new Intent(homeActivity, RecoverImagesActivity.class));
                 break;
             }
             case 0: {
                 final HomeActivity homeActivity2 = (HomeActivity)this.target;
-                final int prefsMode2 = HomeActivity.prefsMode;
                 Objects.requireNonNull(homeActivity2);
                 homeActivity2.startActivity(new Intent(homeActivity2, RecoverAudioActivity.class));
                 break;

@@ -2,11 +2,8 @@ package activities;
 
 import android.view.View;
 
-import com.talnevel.Activity.ImageSliderActivity;
-
 /**
- * Stateless, so one shared INSTANCE serves every view. A click only reads a static field and
- * changes nothing.
+ * Stateless, so one shared INSTANCE serves every view. A click changes nothing.
  */
 public final class NoOpClickListener implements View.OnClickListener {
     public static final NoOpClickListener INSTANCE;
@@ -17,6 +14,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final int initialFlag = ImageSliderActivity.initialFlag;
     }
 }

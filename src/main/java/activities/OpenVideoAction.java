@@ -19,7 +19,6 @@ public final class OpenVideoAction implements ActionRunner.Action {
     @Override
     public final void execute() {
         final HomeActivity activity = this.activity;
-        final int prefsMode = HomeActivity.prefsMode;
         Objects.requireNonNull(activity);
         activity.startActivity(new Intent(activity, RecoverVideoActivity.class));
     }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -81,7 +80,6 @@ public final class ShareClickListener implements View.OnClickListener {
             // Reached for kind 7, so the target must be a startActivity. The click view is
             // forwarded to startAct.
             default: {
-                final int initialFlag = startActivity.initialFlag;
                 ((startActivity)this.target).startAct(view);
                 break;
             }
@@ -92,8 +90,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 recoverAudioActivity.mediaPlayer.stop();
                 recoverAudioActivity.seekBar.setProgress(0);
                 recoverAudioActivity.isSeeking = true;
-                final ImageView playButton = recoverAudioActivity.playButton;
-                playButton.setImageDrawable(ContextCompat.getDrawable(recoverAudioActivity, android.R.drawable.ic_media_play));
+                recoverAudioActivity.playButton.setImageDrawable(ContextCompat.getDrawable(recoverAudioActivity, android.R.drawable.ic_media_play));
                 // The dialog is dismissed and the UI reset, then the stopped player is released.
                 recoverAudioActivity.dialog.dismiss();
                 if (recoverAudioActivity.mediaPlayer != null) {
@@ -113,11 +110,10 @@ public final class ShareClickListener implements View.OnClickListener {
                 final RecoverAudioFragment recoverAudioFragment = (RecoverAudioFragment)this.target;
                 recoverAudioFragment.seekBar.setProgress(0);
                 recoverAudioFragment.isLooping = true;
-                final ImageView imageView = recoverAudioFragment.imageView;
                 // The play icon is loaded against the fragment's getActivity() result rather than the
                 // fragment itself.
                 final FragmentActivity activity = recoverAudioFragment.getActivity();
-                imageView.setImageDrawable(ContextCompat.getDrawable(activity, android.R.drawable.ic_media_play));
+                recoverAudioFragment.imageView.setImageDrawable(ContextCompat.getDrawable(activity, android.R.drawable.ic_media_play));
                 recoverAudioFragment.dialog.dismiss();
                 if (recoverAudioFragment.mediaPlayer != null) {
                     recoverAudioFragment.mediaPlayer.stop();
@@ -130,7 +126,6 @@ public final class ShareClickListener implements View.OnClickListener {
             }
             case 4: {
                 final VideoPlayActivity videoPlayActivity = (VideoPlayActivity)this.target;
-                final int initialFlag = VideoPlayActivity.initialFlag;
                 final Context applicationContext = videoPlayActivity.getApplicationContext();
                 final String packageName = videoPlayActivity.getPackageName();
                 final File file = new File(videoPlayActivity.path);
@@ -138,15 +133,14 @@ public final class ShareClickListener implements View.OnClickListener {
                 // name as authority. A provider with that authority must be declared or this call
                 // fails.
                 final Uri uri = FileProvider.getUriForFile(applicationContext, packageName, file);
-                final Intent intent = new Intent("android.intent.action.SEND");
+                final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.STREAM", uri);
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the app picked in the
-                // chooser read the content URI.
-                intent.addFlags(1);
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                // The read grant lets the app picked in the chooser read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // A store link for this package travels as text alongside the video stream.
-                intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + videoPlayActivity.getPackageName());
+                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + videoPlayActivity.getPackageName());
                 videoPlayActivity.startActivity(Intent.createChooser(intent, "Share Video"));
                 break;
             }
@@ -156,41 +150,38 @@ public final class ShareClickListener implements View.OnClickListener {
                 // read-grant flag, unlike cases 1 and 4.
                 final Uri parse = Uri.parse(recoverdImageViewActivity.path);
                 Log.e("uri", String.valueOf(parse));
-                final Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.SEND");
-                intent2.putExtra("android.intent.extra.STREAM", parse);
-                intent2.setType("image/*");
-                recoverdImageViewActivity.startActivity(Intent.createChooser(intent2, "Share Image"));
+                final Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, parse);
+                intent.setType("image/*");
+                recoverdImageViewActivity.startActivity(Intent.createChooser(intent, "Share Image"));
                 break;
             }
             case 2: {
                 final RecoverdDataActivity recoverdDataActivity = (RecoverdDataActivity)this.target;
-                final int initialFlag = RecoverdDataActivity.initialFlag;
                 // Case 2 only navigates back.
                 recoverdDataActivity.onBackPressed();
                 break;
             }
             case 1: {
                 final ImageviewActivity imageviewActivity = (ImageviewActivity)this.target;
-                final int initialFlag2 = ImageviewActivity.initialFlag;
-                final Context applicationContext2 = imageviewActivity.getApplicationContext();
-                final String packageName2 = imageviewActivity.getPackageName();
-                final File file2 = new File(imageviewActivity.path);
+                final Context applicationContext = imageviewActivity.getApplicationContext();
+                final String packageName = imageviewActivity.getPackageName();
+                final File file = new File(imageviewActivity.path);
                 // Same FileProvider path as the video share. The authority is again the package
-                // name, and flag 1 grants read access to the receiver.
-                final Uri uri2 = FileProvider.getUriForFile(applicationContext2, packageName2, file2);
-                final Intent intent3 = new Intent("android.intent.action.SEND");
-                intent3.setType("image/*");
-                intent3.setAction("android.intent.action.SEND");
-                intent3.putExtra("android.intent.extra.STREAM", uri2);
-                intent3.addFlags(1);
-                intent3.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + imageviewActivity.getPackageName());
-                imageviewActivity.startActivity(Intent.createChooser(intent3, "Share Image"));
+                // name, and the read grant goes to the receiver.
+                final Uri uri = FileProvider.getUriForFile(applicationContext, packageName, file);
+                final Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + imageviewActivity.getPackageName());
+                imageviewActivity.startActivity(Intent.createChooser(intent, "Share Image"));
                 break;
             }
             case 0: {
                 final ImageSliderActivity imageSliderActivity = (ImageSliderActivity)this.target;
-                final int initialFlag3 = ImageSliderActivity.initialFlag;
                 Objects.requireNonNull(imageSliderActivity);
                 try {
                     // Copies the image shown at currentPosition, using its type field as the
@@ -199,7 +190,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     // The toast appears only if the copy returned without throwing. Any exception,
                     // such as currentPosition past the end of images, is swallowed with no
                     // feedback.
-                    Toast.makeText(imageSliderActivity, "Successfully Recover...", 0).show();
+                    Toast.makeText(imageSliderActivity, "Successfully Recover...", Toast.LENGTH_SHORT).show();
                 }
                 catch (Exception ex) {}
                 break;

@@ -7,10 +7,6 @@ import ads.ActionRunner;
 import com.talnevel.Activity.HomeActivity;
 import com.talnevel.RecoverVideoActivity;
 
-import java.util.ArrayList;
-
-import app.recovery.MediaEntry;
-
 /**
  * Starts the stored intent from the target activity. Kind 0 pairs with a HomeActivity target.
  * Every other kind, including the 1 set by the RecoverVideoActivity constructor, casts the target
@@ -27,16 +23,12 @@ public final class StartIntentAction implements ActionRunner.Action {
             // Reached for kind 1, so the target must be a RecoverVideoActivity.
             default: {
                 final RecoverVideoActivity recoverVideoActivity = (RecoverVideoActivity)this.target;
-                final Intent intent = this.intent;
-                final ArrayList<MediaEntry> videoList = RecoverVideoActivity.videoFiles;
-                recoverVideoActivity.startActivity(intent);
+                recoverVideoActivity.startActivity(this.intent);
                 break;
             }
             case 0: {
                 final HomeActivity homeActivity = (HomeActivity)this.target;
-                final Intent intent2 = this.intent;
-                final int prefsMode = HomeActivity.prefsMode;
-                homeActivity.startActivity(intent2);
+                homeActivity.startActivity(this.intent);
                 break;
             }
         }

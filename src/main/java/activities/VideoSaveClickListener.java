@@ -20,13 +20,11 @@ public final class VideoSaveClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.kind) {
             default: {
-                final int initialFlag = RecoverdVideoplayActivity.initialFlag;
                 this.activity.onBackPressed();
                 break;
             }
             case 0: {
                 final RecoverdVideoplayActivity activity = this.activity;
-                final int initialFlag = RecoverdVideoplayActivity.initialFlag;
                 Objects.requireNonNull(activity);
                 // Videos go under Downloads/RecoveredData/Video, not Pictures. The folder is
                 // created when missing, and the mkdirs result is not checked.
@@ -37,7 +35,7 @@ public final class VideoSaveClickListener implements View.OnClickListener {
                 activity.copyRecursive(activity.path, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RecoveredData/Video");
                 // The toast shows whenever copyRecursive returns, regardless of how much was
                 // copied.
-                Toast.makeText(activity, "Successfully Recover", 0).show();
+                Toast.makeText(activity, "Successfully Recover", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

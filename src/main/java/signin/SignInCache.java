@@ -47,7 +47,7 @@ public class SignInCache {
 
     public SignInCache(final Context context) {
         this.prefsLock = new ReentrantLock();
-        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     /**

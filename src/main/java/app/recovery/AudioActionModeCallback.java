@@ -67,8 +67,7 @@ public class AudioActionModeCallback implements ActionMode.Callback {
                 // A file that fails to copy is named in a toast by copyRecursive. Any other error is
                 // swallowed here and the action mode stays as it is.
                 try {
-                    AudioAdapter adapter_recover = this.adapter;
-                    adapter_recover.recoverSelected();
+                    this.adapter.recoverSelected();
                 } catch (Exception ignored) {}
                 break;
         }

@@ -23,10 +23,7 @@ public final class ImageDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ImageActionModeCallback parent = this.parent;
-        Dialog dialog = this.dialog;
-
-        RecoverImagesActivity.ImageAdapter adapter = parent.adapter;
+        RecoverImagesActivity.ImageAdapter adapter = this.parent.adapter;
         SparseBooleanArray checked = adapter.owner.adapter.selectedItems;
         int selected = checked.size();
 
@@ -51,6 +48,6 @@ public final class ImageDeleteClickListener implements View.OnClickListener {
         // The count includes selection entries whose value is false.
         Toast.makeText(adapter.owner, checked.size() + " item Deleted.", Toast.LENGTH_SHORT).show();
         adapter.owner.actionMode.finish();
-        dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -23,10 +23,7 @@ public final class VideoDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VideoActionModeCallback parent = this.parent;
-        Dialog dialog = this.dialog;
-
-        RecoverVideoActivity.VideoAdapter adapter = parent.adapter;
+        RecoverVideoActivity.VideoAdapter adapter = this.parent.adapter;
 
         try {
 
@@ -58,6 +55,6 @@ public final class VideoDeleteClickListener implements View.OnClickListener {
 
         } catch (Exception ignored) {}
         // Still runs when anything above throws an exception, so the dialog closes.
-        dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -40,7 +41,6 @@ public class startActivity extends AppCompatActivity{
     public ProgressDialog progressDialog;
     public TextView privacyLink;
     public FrameLayout adFrame;
-    public static final int initialFlag=0;
 
     /**
      * If both storage permissions are granted, shows the dialog and runs the next step after 1500
@@ -76,8 +76,8 @@ public class startActivity extends AppCompatActivity{
     public void onBackPressed() {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Material_Dialog_MinWidth);
         dialog.setContentView(R.layout.dialog_exit);
-        // A colour of 0 is fully transparent, so only the layout's own shapes are visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(initialFlag));
+        // A transparent background leaves only the layout's own shapes visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
         adFrame = (FrameLayout) dialog.findViewById(R.id.google_native_lay1);

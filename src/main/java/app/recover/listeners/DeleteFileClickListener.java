@@ -35,7 +35,7 @@ public final class DeleteFileClickListener implements android.view.View.OnClickL
                     adapter.paths.remove(position);
                     adapter.notifyDataSetChanged();
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(adapter.owner.getActivity(), "Sucessfully Deleted", 0).show();
+                    Toast.makeText(adapter.owner.getActivity(), "Sucessfully Deleted", Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
                 break;
@@ -43,29 +43,25 @@ public final class DeleteFileClickListener implements android.view.View.OnClickL
             case 1:
                 RecoverImagesFragment.ImageAdapter adapter2 = (RecoverImagesFragment.ImageAdapter) owner;
                 int position2 = this.position;
-                Dialog dialog2 = this.dialog;
-                int defaultViewType = RecoverImagesFragment.ImageAdapter.DEFAULT_VIEW_TYPE;
                 Objects.requireNonNull(adapter2);
                 if (new File(adapter2.paths.get(position2)).delete()) {
                     adapter2.paths.remove(position2);
                     adapter2.notifyDataSetChanged();
-                    Toast.makeText(adapter2.owner.getActivity(), "Sucessfully Deleted", 0).show();
+                    Toast.makeText(adapter2.owner.getActivity(), "Sucessfully Deleted", Toast.LENGTH_SHORT).show();
                 }
-                dialog2.dismiss();
+                this.dialog.dismiss();
                 break;
 
             default:
                 VideoListFragment.VideoAdapter videoAdapter = (VideoListFragment.VideoAdapter) owner;
                 int position3 = this.position;
-                Dialog dialog3 = this.dialog;
-                int defaultValue = VideoListFragment.VideoAdapter.DEFAULT_VALUE;
                 Objects.requireNonNull(videoAdapter);
                 if (new File(videoAdapter.paths.get(position3)).delete()) {
                     videoAdapter.paths.remove(position3);
                     videoAdapter.notifyDataSetChanged();
-                    Toast.makeText(videoAdapter.owner.getActivity(), "Sucessfully Deleted", 0).show();
+                    Toast.makeText(videoAdapter.owner.getActivity(), "Sucessfully Deleted", Toast.LENGTH_SHORT).show();
                 }
-                dialog3.dismiss();
+                this.dialog.dismiss();
                 break;
         }
     }

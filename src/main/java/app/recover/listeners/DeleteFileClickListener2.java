@@ -57,7 +57,6 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
                 int imagePosition = this.position;
                 final RecoverImagesActivity[] imageOwners = (RecoverImagesActivity[]) this.activities;
                 String[] imageMessages = this.messages;
-                final Dialog imageDialog = this.dialog;
                 // The path must be read before remove(), which shifts later items down by one. The
                 // row is removed only once delete() succeeds, from the shown list and from the
                 // full one behind a date filter.
@@ -71,7 +70,7 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
                     // messages[0].
                     imageMessages[0] = "Successfully Deleted";
                 }
-                imageDialog.dismiss();
+                this.dialog.dismiss();
                 return;
             case 2:
                 final RecoverAudioActivity.AudioAdapter audioAdapter = (RecoverAudioActivity.AudioAdapter) this.adapter;
@@ -88,8 +87,6 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
                 int videoPosition = this.position;
                 final RecoverVideoActivity[] videoOwners = (RecoverVideoActivity[]) this.activities;
                 final String[] videoMessages = this.messages;
-                final Dialog videoDialog = this.dialog;
-                int defaultPosition = RecoverVideoActivity.VideoAdapter.DEFAULT_VALUE;
                 if (new File(videoAdapter.items.get(videoPosition).type).delete()) {
                     RecoverVideoActivity.videoFiles.remove(videoAdapter.items.remove(videoPosition));
                     videoAdapter.notifyDataSetChanged();
@@ -97,7 +94,7 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
                     videoMessages[0] = "Successfully Deleted";
                 }
                 // The dialog is closed after the list and result are updated.
-                videoDialog.dismiss();
+                this.dialog.dismiss();
 
         }
 

@@ -1,14 +1,9 @@
 package app.recover.listeners;
 
-import android.app.Dialog;
 import android.view.View;
 
-import com.talnevel.RecoverImagesActivity;
-import com.talnevel.RecoverVideoActivity;
-
 /**
- * Closes a FileInfoDialog. Every type value ends in dismiss(), so the type only selects which
- * adapter constant is read.
+ * Closes a FileInfoDialog. Every type value ends in dismiss(), so the type changes nothing.
  */
 public final class DismissDialogClickListener implements View.OnClickListener {
     public final FileInfoDialog dialog;
@@ -26,14 +21,10 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             case 1:
-                final Dialog dialog2 = this.dialog;
-                int i = RecoverImagesActivity.ImageAdapter.DEFAULT_VALUE;
-                dialog2.dismiss();
+                this.dialog.dismiss();
                 return;
             default:
-                final Dialog dialog3 = this.dialog;
-                int i2 = RecoverVideoActivity.VideoAdapter.DEFAULT_VALUE;
-                dialog3.dismiss();
+                this.dialog.dismiss();
         }
     }
 }

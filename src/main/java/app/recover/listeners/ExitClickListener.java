@@ -25,12 +25,10 @@ public final class ExitClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 Activity activity = (startActivity) this.activity;
-                Dialog dialog = this.dialog;
-                int value = startActivity.initialFlag;
                 // Finishes this activity and the ones below it in the task before the dialog is
                 // dismissed.
                 activity.finishAffinity();
-                dialog.dismiss();
+                this.dialog.dismiss();
                 break;
             }
 

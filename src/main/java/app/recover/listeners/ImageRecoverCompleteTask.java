@@ -21,10 +21,9 @@ public final class ImageRecoverCompleteTask implements Runnable {
     @Override
     public final void run() {
         RecoverImagesActivity recoverImagesActivity = this.activity;
-        Intent intent2 = this.intent;
         // Dismissed before the hand-off, so the dialog is closed before the next screen is
         // started.
         recoverImagesActivity.progressDialog.dismiss();
-        ActionRunner.run(recoverImagesActivity, new StartActivityCallback(recoverImagesActivity, intent2));
+        ActionRunner.run(recoverImagesActivity, new StartActivityCallback(recoverImagesActivity, this.intent));
     }
 }

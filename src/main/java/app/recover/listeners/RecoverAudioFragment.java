@@ -240,7 +240,6 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
             // recycled row. The third argument is 0 for the play button here and 1 for the more
             // button.
             holder.playButton.setOnClickListener(new ItemActionClickListener(this, i, 0));
-            TextView textView = holder.durationText;
             long length = new File(paths.get(i)).length();
             String[] units = {"KB", "MB", "GB", "TB"};
             String hrSize = "";
@@ -257,7 +256,7 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
                 }
             }
 
-            textView.setText(hrSize);
+            holder.durationText.setText(hrSize);
             holder.titleText.setText(new File(paths.get(i)).getName());
             Log.e("path", paths.get(i));
 

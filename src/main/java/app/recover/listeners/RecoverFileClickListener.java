@@ -70,7 +70,7 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                     messages[0] = "Successfully Recover";
                     // The toast comes after recoverFile, so it is skipped when anything above
                     // throws. Duration 0 is the short length.
-                    Toast.makeText(imageOwners[0], messages[0], 0).show();
+                    Toast.makeText(imageOwners[0], messages[0], Toast.LENGTH_SHORT).show();
                 } catch (Exception unused) {
                 }
                 // Dismissed whether recovery succeeded or threw.
@@ -80,8 +80,6 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                 final RecoverVideoActivity.VideoAdapter videoAdapter = (RecoverVideoActivity.VideoAdapter) this.adapter;
                 int videoPosition = this.position;
                 final RecoverVideoActivity[] videoOwners = (RecoverVideoActivity[]) this.activities;
-                Dialog videoDialog = this.dialog;
-                int defaultPosition = RecoverVideoActivity.VideoAdapter.DEFAULT_VALUE;
 
                 try {
                     // Videos go to Download/RecoveredData/Video, the folder VideoListFragment
@@ -94,10 +92,10 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                     videoOwners[0] = videoAdapter.owner;
                     String[] messages = new String[1];
                     messages[0] = "Successfully Recover";
-                    Toast.makeText(videoOwners[0], messages[0], 0).show();
+                    Toast.makeText(videoOwners[0], messages[0], Toast.LENGTH_SHORT).show();
                 } catch (Exception unused) {
                 }
-                videoDialog.dismiss();
+                this.dialog.dismiss();
                 return;
 
         }

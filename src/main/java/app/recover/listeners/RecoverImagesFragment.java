@@ -78,7 +78,7 @@ public class RecoverImagesFragment extends Fragment {
         try {
             RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.main_ll);
             activity = requireActivity();
-            prefs = activity.getPreferences(0);
+            prefs = activity.getPreferences(Context.MODE_PRIVATE);
             // viewCount is stored in the activity's preferences under a null key, with a default
             // of 1. The click handler writes it back under the same null key, so both places must
             // change together.
@@ -231,7 +231,6 @@ public class RecoverImagesFragment extends Fragment {
 
             // Cleared on every bind because rows are recycled.
             holder.frameLayout.setForeground(null);
-            TextView textView = holder.sizeText;
             long length = new File(paths.get(i)).length();
             String[] units = {"KB", "MB", "GB", "TB"};
             String hrSize = "";
@@ -247,7 +246,7 @@ public class RecoverImagesFragment extends Fragment {
                 }
             }
 
-            textView.setText(hrSize);
+            holder.sizeText.setText(hrSize);
 
             if (this.selectedItems.get(i)) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

@@ -6,10 +6,7 @@ import android.widget.FrameLayout;
 
 import ads.ActionRunner;
 import ads.AdDisplayHelper;
-import app.recovery.MediaEntry;
 import com.talnevel.RecoverImagesActivity;
-
-import java.util.ArrayList;
 
 /**
  * Stores an untyped target and payload. execute() casts them to RecoverImagesActivity and Intent,
@@ -34,7 +31,6 @@ public final class StartActivityCallback implements ActionRunner.Action, AdDispl
         // Intent.
         final RecoverImagesActivity activity = (RecoverImagesActivity) this.target;
         Intent intent = (Intent) this.payload;
-        ArrayList<MediaEntry> items = RecoverImagesActivity.images;
         activity.startActivity(intent);
     }
 

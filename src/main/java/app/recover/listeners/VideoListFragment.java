@@ -78,7 +78,7 @@ public class VideoListFragment extends Fragment {
             RelativeLayout mainLayout = (RelativeLayout) this.rootView.findViewById(R.id.main_ll);
             this.activity = requireActivity();
             // Preferences private to the activity (mode 0). The click counter lives here.
-            SharedPreferences preferences2 = this.activity.getPreferences(0);
+            SharedPreferences preferences2 = this.activity.getPreferences(Context.MODE_PRIVATE);
             this.preferences = preferences2;
             // Stored under a null key with default 1. The click handler writes back under the same
             // null key.
@@ -104,7 +104,7 @@ public class VideoListFragment extends Fragment {
                 File[] listFiles1 = file2.listFiles();
                 this.files = listFiles1;
                 if (listFiles1 == null) {
-                    Toast.makeText(this.appContext, "Please First Recovered At-least One Image..", 0).show();
+                    Toast.makeText(this.appContext, "Please First Recovered At-least One Image..", Toast.LENGTH_SHORT).show();
                 } else {
                     int i = 0;
                     while (true) {
@@ -245,7 +245,6 @@ public class VideoListFragment extends Fragment {
             }
             // Rows are recycled, so the foreground is cleared on every bind.
             viewHolder.frame.setForeground(null);
-            TextView sizeTextView = viewHolder.sizeText;
             // Size label steps by 1024 from KB and stops at the first value under 512. For
             // example, 300000 bytes gives "292.97 KB", and 1048576 gives "1.00 MB". Sizes of 512
             // TB or more get an empty label.
@@ -266,7 +265,7 @@ public class VideoListFragment extends Fragment {
                 sizeIndex++;
                 d = d2;
             }
-            sizeTextView.setText(str);
+            viewHolder.sizeText.setText(str);
             // Below API 23 a checked row is coloured and any other row, which may be recycled, is
             // cleared.
             if (Build.VERSION.SDK_INT < 23) {

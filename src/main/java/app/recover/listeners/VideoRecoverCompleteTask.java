@@ -22,9 +22,8 @@ public final class VideoRecoverCompleteTask implements Runnable {
     @Override
     public final void run() {
         final RecoverVideoActivity recoverVideoActivity = this.activity;
-        Intent intent2 = this.intent;
         // Dismissed before the hand-off, so the dialog is closed before the next screen starts.
         recoverVideoActivity.progressDialog.dismiss();
-        ActionRunner.run(recoverVideoActivity, new StartIntentAction(recoverVideoActivity, intent2));
+        ActionRunner.run(recoverVideoActivity, new StartIntentAction(recoverVideoActivity, this.intent));
     }
 }

@@ -29,7 +29,7 @@ public class HomeActivity extends AppCompatActivity {
     public RelativeLayout imageLayout, videoLayout, audioLayout;
     public TextView allButton;
     public FrameLayout nativeAdLayout;
-    public static final int prefsMode = 0;
+    public static final int prefsMode = MODE_PRIVATE;
 
     /**
      * The default Back handling finishes this activity.

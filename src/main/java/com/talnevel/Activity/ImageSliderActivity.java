@@ -41,7 +41,6 @@ public class ImageSliderActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public PagerAdapter pagerAdapter;
     public int currentPosition;
-    public static final int initialFlag = 0;
     public ImageView share_btn, delete_btn, recovery_btn;
 
     /**

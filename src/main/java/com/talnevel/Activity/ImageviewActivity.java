@@ -23,7 +23,6 @@ import activities.ShareClickListener;
 public class ImageviewActivity extends AppCompatActivity {
     public String path;
     public ImageView backImageview;
-    public static final int initialFlag = 0;
 
 @SuppressLint("WrongConstant")
 @Override

@@ -37,7 +37,6 @@ public class RecoverdDataActivity extends AppCompatActivity implements View.OnCl
     public TextView imageLabel, videoLabel, musicLabel;
     public RelativeLayout adView;
     public FrameLayout pager;
-    public static final int initialFlag = 0;
 
     /**
      * Every call commits a new transaction. Tab clicks always pass a fresh fragment, so a tab's

@@ -31,7 +31,6 @@ public class RecoverdImageViewActivity extends AppCompatActivity {
     public RelativeLayout deleteimg;
     public String path;
 
-    public static final int initialFlag = 0;
     @Override
     public void onBackPressed() {
         // The default Back handling finishes this activity.

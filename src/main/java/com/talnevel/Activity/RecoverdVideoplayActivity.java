@@ -32,7 +32,6 @@ public class RecoverdVideoplayActivity extends AppCompatActivity {
     public RelativeLayout delete;
     public String path;
 
-    public static final int initialFlag = 0;
     @Override
     public void onBackPressed() {
         // Back only finishes this activity.

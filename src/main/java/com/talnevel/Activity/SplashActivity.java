@@ -2,6 +2,7 @@ package com.talnevel.Activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import com.talnevel.R;
 
@@ -22,7 +23,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash2);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
         MobileAds.initialize(this, AdapterStatusLogger.INSTANCE);
         // onCreate runs on the main thread, so the Handler posts there. The hand-off happens after

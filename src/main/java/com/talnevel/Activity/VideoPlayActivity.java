@@ -23,7 +23,6 @@ import activities.ShareClickListener;
 public class VideoPlayActivity extends AppCompatActivity {
     public ImageView backImageview;
     public String path;
-    public static final int initialFlag =0;
 
 
     @Override
