@@ -24,9 +24,8 @@ public final class HomeAdsClickListener implements View.OnClickListener {
                 break;
             }
             case 0: {
-                final HomeActivity activity = this.activity;
-                Objects.requireNonNull(activity);
-                ActionRunner.run(activity, new NavigateAction(activity, 1));
+                Objects.requireNonNull(this.activity);
+                ActionRunner.run(this.activity, new NavigateAction(this.activity, 1));
                 break;
             }
         }

@@ -24,11 +24,10 @@ public final class HomeClickListener implements View.OnClickListener {
                 break;
             }
             case 0: {
-                final HomeActivity activity = this.activity;
-                Objects.requireNonNull(activity);
+                Objects.requireNonNull(this.activity);
                 // The navigation goes through ActionRunner rather than starting the activity
                 // directly.
-                ActionRunner.run(activity, new OpenVideoAction(activity));
+                ActionRunner.run(this.activity, new OpenVideoAction(this.activity));
                 break;
             }
         }

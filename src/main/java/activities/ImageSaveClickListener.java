@@ -24,18 +24,17 @@ public final class ImageSaveClickListener implements View.OnClickListener {
                 break;
             }
             case 0: {
-                final RecoverdImageViewActivity activity = this.activity;
-                Objects.requireNonNull(activity);
+                Objects.requireNonNull(this.activity);
                 // The destination folder is created when missing so the copy has a parent
                 // directory. The mkdirs result is not checked.
                 final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                activity.copyRecursive(activity.path, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
+                this.activity.copyRecursive(this.activity.path, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
                 // The toast shows whenever copyRecursive returns, regardless of how much was
                 // copied.
-                Toast.makeText(activity, "Successfully Recover", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "Successfully Recover", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

@@ -18,9 +18,8 @@ public final class OpenVideoAction implements ActionRunner.Action {
 
     @Override
     public final void execute() {
-        final HomeActivity activity = this.activity;
-        Objects.requireNonNull(activity);
-        activity.startActivity(new Intent(activity, RecoverVideoActivity.class));
+        Objects.requireNonNull(this.activity);
+        this.activity.startActivity(new Intent(this.activity, RecoverVideoActivity.class));
     }
 
     public OpenVideoAction(final HomeActivity activity) {

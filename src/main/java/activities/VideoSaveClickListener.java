@@ -24,18 +24,17 @@ public final class VideoSaveClickListener implements View.OnClickListener {
                 break;
             }
             case 0: {
-                final RecoverdVideoplayActivity activity = this.activity;
-                Objects.requireNonNull(activity);
+                Objects.requireNonNull(this.activity);
                 // Videos go under Downloads/RecoveredData/Video, not Pictures. The folder is
                 // created when missing, and the mkdirs result is not checked.
                 final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RecoveredData/Video");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                activity.copyRecursive(activity.path, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RecoveredData/Video");
+                this.activity.copyRecursive(this.activity.path, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RecoveredData/Video");
                 // The toast shows whenever copyRecursive returns, regardless of how much was
                 // copied.
-                Toast.makeText(activity, "Successfully Recover", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "Successfully Recover", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

@@ -40,7 +40,6 @@ public final class AudioItemClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 final RecoverAudioActivity.AudioAdapter audioAdapter = this.adapter;
-                int i = this.position;
                 // Each click builds a new dialog and rebinds the activity's view fields, so the
                 // player listeners act on the views of the latest dialog.
                 // The player is reset (or made anew when a close released it) and the flags
@@ -57,14 +56,14 @@ public final class AudioItemClickListener implements View.OnClickListener {
                 audioAdapter.owner.dialog.setCancelable(false);
                 // The item's type field holds the file path. It becomes both the dialog title and
                 // the player's data source.
-                String str = audioAdapter.files.get(i).type;
+                String str = audioAdapter.files.get(this.position).type;
                 Log.e("audio--", str);
                 final RecoverAudioActivity activity = audioAdapter.owner;
                 Window window = activity.dialog.getWindow();
                 // Throws NullPointerException if the dialog has no window, before anything is
                 // shown.
                 Objects.requireNonNull(window);
-                window.setBackgroundDrawableResource(17170445);
+                window.setBackgroundDrawableResource(android.R.color.transparent);
                 activity.dialog.show();
                 activity.titleText = (TextView) activity.dialog.findViewById(R.id.mAudioTxt);
                 activity.timeText = (TextView) activity.dialog.findViewById(R.id.textView);
@@ -78,12 +77,10 @@ public final class AudioItemClickListener implements View.OnClickListener {
                 activity.seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener2(activity));
                 return;
             default:
-                final RecoverAudioActivity.AudioAdapter audioAdapter1 = this.adapter;
-                int menuPosition = this.position;
-                PopupMenu popupMenu = new PopupMenu(audioAdapter1.owner, view);
+                PopupMenu popupMenu = new PopupMenu(this.adapter.owner, view);
                 popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
                 // Menu choices are handled with the same adapter and row position.
-                popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(audioAdapter1, menuPosition));
+                popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(this.adapter, this.position));
                 popupMenu.show();
         }
     }

@@ -22,8 +22,6 @@ public class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
         double max = (double) seekBar.getMax();
         double d = (double) progress;
-        Double.isNaN(d);
-        Double.isNaN(max);
         double d2 = d / max;
         int thumbOffset = seekBar.getThumbOffset();
         // Keeps the label centred over the thumb. It starts at the seek bar's x plus the thumb

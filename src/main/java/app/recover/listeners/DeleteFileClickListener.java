@@ -24,28 +24,24 @@ public final class DeleteFileClickListener implements android.view.View.OnClickL
         switch (kind) {
             case 0:
                 RecoverAudioFragment.AudioAdapter adapter = (RecoverAudioFragment.AudioAdapter) owner;
-                int position = this.position;
-                Dialog dialog = this.dialog;
                 Objects.requireNonNull(adapter);
                 // The path must be read before the entry is removed. The entry stays while the
                 // file remains.
-                if (new File(adapter.paths.get(position)).delete()) {
+                if (new File(adapter.paths.get(this.position)).delete()) {
                     // Position was captured when the dialog was built. If the list has changed
                     // since, another item is removed or the index is out of range.
-                    adapter.paths.remove(position);
+                    adapter.paths.remove(this.position);
                     adapter.notifyDataSetChanged();
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(adapter.owner.getActivity(), "Sucessfully Deleted", Toast.LENGTH_SHORT).show();
                 }
-                dialog.dismiss();
+                this.dialog.dismiss();
                 break;
 
             case 1:
                 RecoverImagesFragment.ImageAdapter adapter2 = (RecoverImagesFragment.ImageAdapter) owner;
-                int position2 = this.position;
                 Objects.requireNonNull(adapter2);
-                if (new File(adapter2.paths.get(position2)).delete()) {
-                    adapter2.paths.remove(position2);
+                if (new File(adapter2.paths.get(this.position)).delete()) {
+                    adapter2.paths.remove(this.position);
                     adapter2.notifyDataSetChanged();
                     Toast.makeText(adapter2.owner.getActivity(), "Sucessfully Deleted", Toast.LENGTH_SHORT).show();
                 }
@@ -54,10 +50,9 @@ public final class DeleteFileClickListener implements android.view.View.OnClickL
 
             default:
                 VideoListFragment.VideoAdapter videoAdapter = (VideoListFragment.VideoAdapter) owner;
-                int position3 = this.position;
                 Objects.requireNonNull(videoAdapter);
-                if (new File(videoAdapter.paths.get(position3)).delete()) {
-                    videoAdapter.paths.remove(position3);
+                if (new File(videoAdapter.paths.get(this.position)).delete()) {
+                    videoAdapter.paths.remove(this.position);
                     videoAdapter.notifyDataSetChanged();
                     Toast.makeText(videoAdapter.owner.getActivity(), "Sucessfully Deleted", Toast.LENGTH_SHORT).show();
                 }

@@ -54,14 +54,13 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 final RecoverImagesActivity.ImageAdapter imageAdapter = (RecoverImagesActivity.ImageAdapter) this.adapter;
-                int imagePosition = this.position;
                 final RecoverImagesActivity[] imageOwners = (RecoverImagesActivity[]) this.activities;
                 String[] imageMessages = this.messages;
                 // The path must be read before remove(), which shifts later items down by one. The
                 // row is removed only once delete() succeeds, from the shown list and from the
                 // full one behind a date filter.
-                if (new File(imageAdapter.items.get(imagePosition).type).delete()) {
-                    RecoverImagesActivity.images.remove(imageAdapter.items.remove(imagePosition));
+                if (new File(imageAdapter.items.get(this.position).type).delete()) {
+                    RecoverImagesActivity.images.remove(imageAdapter.items.remove(this.position));
                     // Refresh after removal so the grid drops the row and rebinds the remaining
                     // positions.
                     imageAdapter.notifyDataSetChanged();
@@ -84,11 +83,10 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
                 return;
             default:
                 final RecoverVideoActivity.VideoAdapter videoAdapter = (RecoverVideoActivity.VideoAdapter) this.adapter;
-                int videoPosition = this.position;
                 final RecoverVideoActivity[] videoOwners = (RecoverVideoActivity[]) this.activities;
                 final String[] videoMessages = this.messages;
-                if (new File(videoAdapter.items.get(videoPosition).type).delete()) {
-                    RecoverVideoActivity.videoFiles.remove(videoAdapter.items.remove(videoPosition));
+                if (new File(videoAdapter.items.get(this.position).type).delete()) {
+                    RecoverVideoActivity.videoFiles.remove(videoAdapter.items.remove(this.position));
                     videoAdapter.notifyDataSetChanged();
                     videoOwners[0] = videoAdapter.owner;
                     videoMessages[0] = "Successfully Deleted";

@@ -19,8 +19,7 @@ public final class DialogCancelListener2 implements View.OnClickListener {
                 this.dialog.cancel();
                 return;
             case 1:
-                Dialog dialog = this.dialog;
-                dialog.cancel();
+                this.dialog.cancel();
                 return;
             case 2:
                 this.dialog.cancel();

@@ -69,12 +69,11 @@ public final class ItemActionClickListener implements android.view.View.OnClickL
                 break;
 
             default:
-                RecoverAudioFragment.AudioAdapter audioAdapter2 = this.owner;
                 int itemPosition2 = position;
-                PopupMenu popupMenu = new PopupMenu(audioAdapter2.owner.requireContext(), view);
+                PopupMenu popupMenu = new PopupMenu(this.owner.owner.requireContext(), view);
                 popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                 // Menu clicks are routed with this item's position.
-                popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(audioAdapter2, itemPosition2));
+                popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(this.owner, itemPosition2));
                 popupMenu.show();
                 break;
         }

@@ -49,9 +49,7 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
         switch (this.type) {
             case 0:
                 final RecoverImagesActivity.ImageAdapter imageAdapter = (RecoverImagesActivity.ImageAdapter) this.adapter;
-                int i = this.position;
                 final RecoverImagesActivity[] imageOwners = (RecoverImagesActivity[]) this.activities;
-                Dialog dialog = this.dialog;
                 try {
                     // Images go to Pictures/RecoveredData/Images. mkdir creates only the last
                     // level; the file copy creates any missing parent.
@@ -60,7 +58,7 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                         file.mkdir();
                     }
                     // The item's type field is the source path passed to recoverFile.
-                    String str = imageAdapter.items.get(i).type;
+                    String str = imageAdapter.items.get(this.position).type;
                     Log.e("===s", str);
                     imageAdapter.owner.copyFiles(str, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
 
@@ -74,11 +72,10 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                 } catch (Exception unused) {
                 }
                 // Dismissed whether recovery succeeded or threw.
-                dialog.dismiss();
+                this.dialog.dismiss();
                 return;
             default:
                 final RecoverVideoActivity.VideoAdapter videoAdapter = (RecoverVideoActivity.VideoAdapter) this.adapter;
-                int videoPosition = this.position;
                 final RecoverVideoActivity[] videoOwners = (RecoverVideoActivity[]) this.activities;
 
                 try {
@@ -88,7 +85,7 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    videoAdapter.owner.copyRecursive(videoAdapter.items.get(videoPosition).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)  + "/RecoveredData/Video");
+                    videoAdapter.owner.copyRecursive(videoAdapter.items.get(this.position).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)  + "/RecoveredData/Video");
                     videoOwners[0] = videoAdapter.owner;
                     String[] messages = new String[1];
                     messages[0] = "Successfully Recover";
