@@ -106,7 +106,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 try {
                     // The entry leaves images only once delete() succeeds, so a file that remains
                     // on disk keeps its page.
-                    final File file = new File(RecoverImagesActivity.images.get(imageSliderActivity.currentPosition).type);
+                    final File file = new File(RecoverImagesActivity.images.get(imageSliderActivity.currentPosition).path);
                     if (file.delete()) {
                         // Removal shifts later entries down by one. currentPosition then points at
                         // the next image, or one past the end if the last image was removed.

@@ -184,9 +184,8 @@ public final class ShareClickListener implements View.OnClickListener {
                 final ImageSliderActivity imageSliderActivity = (ImageSliderActivity)this.target;
                 Objects.requireNonNull(imageSliderActivity);
                 try {
-                    // Copies the image shown at currentPosition, using its type field as the
-                    // source path, into Pictures/RecoveredData/Images.
-                    imageSliderActivity.copyRecursive(RecoverImagesActivity.images.get(imageSliderActivity.currentPosition).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
+                    // Copies the image shown at currentPosition into Pictures/RecoveredData/Images.
+                    imageSliderActivity.copyRecursive(RecoverImagesActivity.images.get(imageSliderActivity.currentPosition).path, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
                     // The toast appears only if the copy returned without throwing. Any exception,
                     // such as currentPosition past the end of images, is swallowed with no
                     // feedback.

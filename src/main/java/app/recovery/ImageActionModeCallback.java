@@ -77,9 +77,9 @@ public class ImageActionModeCallback implements ActionMode.Callback {
                     if (value) {
                         final int key = checked_recover.keyAt(selected_recover);
                         MediaEntry p = adapter_rec.items.get(key);
-                        // The source path is the entry's type field; the target is
+                        // The source is the entry's path; the target is
                         // RecoveredData/Images under the public Pictures directory.
-                        adapter_rec.owner.copyFiles(p.type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
+                        adapter_rec.owner.copyFiles(p.path, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
                         adapter_rec.notifyDataSetChanged();
                     }
                 }

@@ -35,8 +35,7 @@ public final class ImageDeleteClickListener implements View.OnClickListener {
             if (value) {
                 final int key = checked.keyAt(selected);
                 MediaEntry p = adapter.items.get(key);
-                // The file path is taken from the entry's type field.
-                File f = new File(p.type);
+                File f = new File(p.path);
                 f.delete();
                 adapter.notifyDataSetChanged();
                 // Behind a date filter items is a copy, so the entry leaves the full list too.

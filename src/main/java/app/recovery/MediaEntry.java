@@ -9,37 +9,37 @@ public class MediaEntry
 implements Parcelable, Serializable
 {
     public String name;
+    public final String date;
     public final String path;
-    public final String type;
     public final long size;
 
     /**
      * is_directory is accepted but never stored, so it is lost here and in parceling.
      */
-    public MediaEntry(String name, String path, long size, String type, boolean is_directory)
+    public MediaEntry(String name, String date, long size, String path, boolean is_directory)
     {
         this.name = name;
-        this.type = type;
         this.path = path;
+        this.date = date;
         this.size = size;
     }
 
     /**
-     * Must read the fields in the order writeToParcel writes them: name, path, type, size.
+     * Must read the fields in the order writeToParcel writes them: name, date, path, size.
      */
     public MediaEntry(Parcel in)
     {
         this.name = in.readString();
+        this.date = in.readString();
         this.path = in.readString();
-        this.type = in.readString();
         this.size = in.readLong();
     }
 
     public void writeToParcel(Parcel parcel, int flags)
     {
         parcel.writeString(this.name);
+        parcel.writeString(this.date);
         parcel.writeString(this.path);
-        parcel.writeString(this.type);
         parcel.writeLong(this.size);
     }
 

@@ -40,7 +40,7 @@ public final class VideoDeleteClickListener implements View.OnClickListener {
                 MediaEntry p = adapter.items.get(key);
                 // A failed file delete is ignored, so the entry still leaves the list.
                 try {
-                    File f = new File(p.type);
+                    File f = new File(p.path);
                     f.delete();
                     adapter.notifyDataSetChanged();
                 } catch (Exception ignored) {}

@@ -223,9 +223,9 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
             // main thread, touches the ListView.
             for (int i = 0; i < recoveredFiles.size(); i++) {
                 try {
-                    // The entry's path field is parsed as a dd/MM/yyyy date. scanAudioFiles builds
+                    // The entry's date is parsed as dd/MM/yyyy. scanAudioFiles builds
                     // entries with the lastModified date in that format.
-                    date2 = new SimpleDateFormat("dd/MM/yyyy").parse(recoveredFiles.get(i).path);
+                    date2 = new SimpleDateFormat("dd/MM/yyyy").parse(recoveredFiles.get(i).date);
                 } catch (ParseException e) {
                     Log.d("EXCEPTION>>>2",e.toString());
                     date2 = null;
@@ -280,7 +280,7 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
                 Log.d("EXCEPTION>>>1",e.toString());            }
             for (int i = 0; i < recoveredFiles.size(); i++) {
                 try {
-                    date2 = new SimpleDateFormat("dd/MM/yyyy").parse(recoveredFiles.get(i).path);
+                    date2 = new SimpleDateFormat("dd/MM/yyyy").parse(recoveredFiles.get(i).date);
                 } catch (ParseException e) {
                     Log.d("EXCEPTION>>>2",e.toString());
                     date2 = null;
@@ -334,7 +334,7 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
                 Log.d("EXCEPTION>>>1",e.toString());            }
             for (int i = 0; i < recoveredFiles.size(); i++) {
                 try {
-                    date2 = new SimpleDateFormat("dd/MM/yyyy").parse(recoveredFiles.get(i).path);
+                    date2 = new SimpleDateFormat("dd/MM/yyyy").parse(recoveredFiles.get(i).date);
                 } catch (ParseException e) {
                     Log.d("EXCEPTION>>>2",e.toString());
                     date2 = null;
@@ -443,9 +443,9 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
                     if (sb.valueAt(i)) {
                         int position = sb.keyAt(i);
                         try {
-                            // The entry's type field is used as the file's path on disk. A failed
+                            // The entry's path is the file on disk. A failed
                             // delete is ignored, and the entry is still removed from the list.
-                            new File(files.get(position).type).delete();
+                            new File(files.get(position).path).delete();
                             notifyDataSetChanged();
                         } catch (Exception e) {
                         }
@@ -465,7 +465,7 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
 
         public void recoverFile(int indexx) {
             try {
-                String filepath = files.get(indexx).type;
+                String filepath = files.get(indexx).path;
                 // The target is Download/RecoveredData/Audio; the file copy creates the folder when
                 // it is missing.
                 copyRecursive(filepath, Environment.getExternalStoragePublicDirectory(

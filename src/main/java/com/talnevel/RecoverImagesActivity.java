@@ -356,8 +356,8 @@ public class RecoverImagesActivity extends AppCompatActivity {
                 // A recycled cell may still carry the blue background.
                 convertView.setBackgroundColor(Color.TRANSPARENT);
             }
-            Log.e("filename", items.get(position).type);
-            RequestBuilder bitmap = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(new File(items.get(position).type)).centerCrop()).placeholder(R.drawable.no_preview_thumb)).thumbnail(Glide.with(this.context).load(R.drawable.no_preview_thumb)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
+            Log.e("filename", items.get(position).path);
+            RequestBuilder bitmap = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(new File(items.get(position).path)).centerCrop()).placeholder(R.drawable.no_preview_thumb)).thumbnail(Glide.with(this.context).load(R.drawable.no_preview_thumb)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
             bitmap.into(holder.gifView);
 
             // A new listener is bound for each bind, so it always holds the current position even
@@ -424,7 +424,7 @@ public class RecoverImagesActivity extends AppCompatActivity {
                 try {
                     // Parsed with the same dd/MM/yyyy pattern that scanDirectory uses to build the
                     // entries.
-                    currentdate = new SimpleDateFormat("dd/MM/yyyy").parse(images.get(i).path);
+                    currentdate = new SimpleDateFormat("dd/MM/yyyy").parse(images.get(i).date);
                 } catch (ParseException e) {
                     Log.d("EXCEPTION>>>2", e.toString());
                 }
@@ -480,7 +480,7 @@ public class RecoverImagesActivity extends AppCompatActivity {
             for (int i = 0; i < images.size(); i++) {
                 Date currentdate = null;
                 try {
-                    currentdate = new SimpleDateFormat("dd/MM/yyyy").parse(images.get(i).path);
+                    currentdate = new SimpleDateFormat("dd/MM/yyyy").parse(images.get(i).date);
 
                 } catch (ParseException e) {
                     Log.d("EXCEPTION>>>2", e.toString());
@@ -531,7 +531,7 @@ public class RecoverImagesActivity extends AppCompatActivity {
             for (int i = 0; i < images.size(); i++) {
                 Date currentdate = null;
                 try {
-                    currentdate = new SimpleDateFormat("dd/MM/yyyy").parse(images.get(i).path);
+                    currentdate = new SimpleDateFormat("dd/MM/yyyy").parse(images.get(i).date);
                 } catch (ParseException e) {
                     Log.d("EXCEPTION>>>2", e.toString());
                 }

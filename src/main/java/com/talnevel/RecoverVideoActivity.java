@@ -398,8 +398,8 @@ public class RecoverVideoActivity extends AppCompatActivity {
             }
 
             RequestManager glide = Glide.with(context);
-            File videoFile = new File(this.items.get(position).type);
-            // Glide loads a frame from the file at the entry's type path. video_thumb is shown
+            File videoFile = new File(this.items.get(position).path);
+            // Glide loads a frame from the file at the entry's path. video_thumb is shown
             // until that frame is ready. Frames are kept on disk but not in memory.
             glide.load(videoFile)
                     .centerCrop()
@@ -420,7 +420,7 @@ public class RecoverVideoActivity extends AppCompatActivity {
         public void recoverItem(int FileID) {
 
             try {
-                copyRecursive((items.get(FileID)).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RecoveredData/Video");
+                copyRecursive((items.get(FileID)).path, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/RecoveredData/Video");
             } catch (Exception e) {
             }
         }
@@ -470,7 +470,7 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
             for (int x = 0; x < videoFiles.size(); x++) {
                 //Get date of each file
-                String path = videoFiles.get(x).path;
+                String path = videoFiles.get(x).date;
                 Date date2;
                 //Parse it using the format
                 try {
@@ -549,7 +549,7 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
             for (int x = 0; x < videoFiles.size(); x++) {
                 //Get date of each file
-                String path = videoFiles.get(x).path;
+                String path = videoFiles.get(x).date;
                 Date date2;
                 //Parse it using the format
                 try {
@@ -624,7 +624,7 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
             for (int x = 0; x < videoFiles.size(); x++) {
                 //Get date of each file
-                String path = videoFiles.get(x).path;
+                String path = videoFiles.get(x).date;
                 Date date2;
                 //Parse it using the format
                 try {

@@ -213,7 +213,7 @@ public class ScanScreensTest {
         assertEquals(2, grid.getAdapter().getCount());
         Intent player = open(grid, activity);
         assertEquals(RecoverdVideoplayActivity.class.getName(), player.getComponent().getClassName());
-        File first = new File(activity.adapter.items.get(0).type);
+        File first = new File(activity.adapter.items.get(0).path);
         assertEquals(first.getPath(), player.getStringExtra("data"));
 
         // With the first listed file older and the screen opened anew, "1 Month" shows the other.
@@ -224,7 +224,7 @@ public class ScanScreensTest {
         shadowOf(activity).clickMenuItem(R.id.onemonth);
         idle();
         assertEquals(1, grid.getAdapter().getCount());
-        String shown = activity.adapter.items.get(0).type;
+        String shown = activity.adapter.items.get(0).path;
         assertFalse(shown.equals(first.getPath()));
         assertEquals(shown, seventhTap(grid, activity).getStringExtra("data"));
         shadowOf(activity).clickMenuItem(R.id.all);
@@ -262,7 +262,7 @@ public class ScanScreensTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         for (File file : new File[] {a, b}) {
-            int row = activity.adapter.files.get(0).type.equals(file.getPath()) ? 0 : 1;
+            int row = activity.adapter.files.get(0).path.equals(file.getPath()) ? 0 : 1;
             cell(list, row).findViewById(R.id.mImgPlay).performClick();
             Dialog dialog = activity.dialog;
             assertEquals(file.getName(), ((TextView) dialog.findViewById(R.id.mAudioTxt)).getText().toString());
@@ -298,7 +298,7 @@ public class ScanScreensTest {
         File audio = recovered(Environment.DIRECTORY_DOWNLOADS, "Audio");
         assertTrue(new File(audio, "a.mp3").isFile() && new File(audio, "b.wav").isFile());
         new File(audio, "a.mp3").delete();
-        popupItem(list, activity.adapter.files.get(0).type.equals(a.getPath()) ? 0 : 1, "Recover");
+        popupItem(list, activity.adapter.files.get(0).path.equals(a.getPath()) ? 0 : 1, "Recover");
         assertEquals(2, audio.list().length);
 
         popupItem(list, 0, "Delete");

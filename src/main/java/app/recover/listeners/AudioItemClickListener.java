@@ -54,9 +54,9 @@ public final class AudioItemClickListener implements View.OnClickListener {
                 audioAdapter.owner.dialog = new Dialog(audioAdapter.owner, android.R.style.Theme_Material_Dialog_MinWidth);
                 audioAdapter.owner.dialog.setContentView(R.layout.playaudio);
                 audioAdapter.owner.dialog.setCancelable(false);
-                // The item's type field holds the file path. It becomes both the dialog title and
+                // The item's file path becomes both the dialog title and
                 // the player's data source.
-                String str = audioAdapter.files.get(this.position).type;
+                String str = audioAdapter.files.get(this.position).path;
                 Log.e("audio--", str);
                 final RecoverAudioActivity activity = audioAdapter.owner;
                 Window window = activity.dialog.getWindow();

@@ -59,7 +59,7 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
                 // The path must be read before remove(), which shifts later items down by one. The
                 // row is removed only once delete() succeeds, from the shown list and from the
                 // full one behind a date filter.
-                if (new File(imageAdapter.items.get(this.position).type).delete()) {
+                if (new File(imageAdapter.items.get(this.position).path).delete()) {
                     RecoverImagesActivity.images.remove(imageAdapter.items.remove(this.position));
                     // Refresh after removal so the grid drops the row and rebinds the remaining
                     // positions.
@@ -73,7 +73,7 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 final RecoverAudioActivity.AudioAdapter audioAdapter = (RecoverAudioActivity.AudioAdapter) this.adapter;
-                if (new File(audioAdapter.files.get(this.position).type).delete()) {
+                if (new File(audioAdapter.files.get(this.position).path).delete()) {
                     RecoverAudioActivity.recoveredFiles.remove(audioAdapter.files.remove(this.position));
                     audioAdapter.notifyDataSetChanged();
                     ((RecoverAudioActivity[]) this.activities)[0] = audioAdapter.owner;
@@ -85,7 +85,7 @@ public final class DeleteFileClickListener2 implements View.OnClickListener {
                 final RecoverVideoActivity.VideoAdapter videoAdapter = (RecoverVideoActivity.VideoAdapter) this.adapter;
                 final RecoverVideoActivity[] videoOwners = (RecoverVideoActivity[]) this.activities;
                 final String[] videoMessages = this.messages;
-                if (new File(videoAdapter.items.get(this.position).type).delete()) {
+                if (new File(videoAdapter.items.get(this.position).path).delete()) {
                     RecoverVideoActivity.videoFiles.remove(videoAdapter.items.remove(this.position));
                     videoAdapter.notifyDataSetChanged();
                     videoOwners[0] = videoAdapter.owner;

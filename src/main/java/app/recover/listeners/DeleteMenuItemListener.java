@@ -150,7 +150,7 @@ public final class DeleteMenuItemListener implements PopupMenu.OnMenuItemClickLi
     public static void details(Context context, MediaEntry entry, String size, int type) {
         FileInfoDialog dialog = new FileInfoDialog(context);
         dialog.nameText.setText(entry.name);
-        dialog.dateText.setText(entry.path);
+        dialog.dateText.setText(entry.date);
         dialog.sizeText.setText(size);
         dialog.okText.setOnClickListener(new DismissDialogClickListener(dialog, type));
         dialog.show();

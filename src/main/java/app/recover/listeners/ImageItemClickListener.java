@@ -31,7 +31,7 @@ public final class ImageItemClickListener implements AdapterView.OnItemClickList
             default:
                 RecoverImagesActivity.ImageGridAdapter adapter = (RecoverImagesActivity.ImageGridAdapter) owner;
                 RecoverImagesActivity activity = adapter.owner;
-                Uri.fromFile(new File(String.valueOf(activity.adapter.items.get(position).path)));
+                Uri.fromFile(new File(String.valueOf(activity.adapter.items.get(position).date)));
                 Objects.requireNonNull(activity);
                 RecoverImagesActivity host = adapter.owner;
                 host.selectedIndex = position;
@@ -53,7 +53,7 @@ public final class ImageItemClickListener implements AdapterView.OnItemClickList
                     Intent intent = new Intent(host, RecoverdImageViewActivity.class);
                     // selectedIndex was just set to position, so both extras describe the
                     // clicked cell of the grid's current (maybe filtered) list.
-                    intent.putExtra("data", host.adapter.items.get(host.selectedIndex).type);
+                    intent.putExtra("data", host.adapter.items.get(host.selectedIndex).path);
                     intent.putExtra("position", host.selectedIndex);
                     // Even click counts show the progress dialog and start the viewer after
                     // 1500 ms. Odd counts start it at once.

@@ -30,7 +30,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 Objects.requireNonNull(recoverAudioActivity);
                 // recoveredFiles must have an entry at i2, otherwise get throws before the selection
                 // check.
-                Uri.fromFile(new File(String.valueOf(RecoverAudioActivity.recoveredFiles.get(i2).type)));
+                Uri.fromFile(new File(String.valueOf(RecoverAudioActivity.recoveredFiles.get(i2).path)));
                 // Outside selection mode, a click in the audio list does nothing.
                 if (recoverAudioActivity.actionMode != null) {
                     recoverAudioActivity.toggleSelection( i2);
@@ -40,7 +40,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             default:
                 RecoverVideoActivity.VideoGridAdapter videoItemHandler = (RecoverVideoActivity.VideoGridAdapter) this.target;
                 videoItemHandler.owner.selectedPosition = i2;
-                Uri.fromFile(new File(String.valueOf(videoItemHandler.owner.adapter.items.get(i2).type)));
+                Uri.fromFile(new File(String.valueOf(videoItemHandler.owner.adapter.items.get(i2).path)));
                 RecoverVideoActivity recoverVideoActivity = videoItemHandler.owner;
                 // The count is incremented and saved under a null key before the selection check,
                 // so clicks in selection mode are counted too.
@@ -60,9 +60,9 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     SplashActivity.splashDuration = i3 + 1;
                 }
                 Intent intent = new Intent(recoverVideoActivity2, RecoverdVideoplayActivity.class);
-                // "data" is the entry's type field, and "position" is its index in the grid's
+                // "data" is the entry's file path, and "position" is its index in the grid's
                 // current (maybe filtered) list.
-                intent.putExtra("data", videoItemHandler.owner.adapter.items.get(videoItemHandler.owner.selectedPosition).type);
+                intent.putExtra("data", videoItemHandler.owner.adapter.items.get(videoItemHandler.owner.selectedPosition).path);
                 intent.putExtra("position", videoItemHandler.owner.selectedPosition);
                 RecoverVideoActivity recoverVideoActivity3 = videoItemHandler.owner;
                 // An even clickCount shows the dialog, and VideoRecoverCompleteTask receives the

@@ -57,8 +57,8 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    // The item's type field is the source path passed to recoverFile.
-                    String str = imageAdapter.items.get(this.position).type;
+                    // The item's path is the source passed to recoverFile.
+                    String str = imageAdapter.items.get(this.position).path;
                     Log.e("===s", str);
                     imageAdapter.owner.copyFiles(str, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
 
@@ -85,7 +85,7 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    videoAdapter.owner.copyRecursive(videoAdapter.items.get(this.position).type, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)  + "/RecoveredData/Video");
+                    videoAdapter.owner.copyRecursive(videoAdapter.items.get(this.position).path, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)  + "/RecoveredData/Video");
                     videoOwners[0] = videoAdapter.owner;
                     String[] messages = new String[1];
                     messages[0] = "Successfully Recover";

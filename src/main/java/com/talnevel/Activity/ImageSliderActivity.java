@@ -153,8 +153,8 @@ public class ImageSliderActivity extends AppCompatActivity {
             // The view is inflated detached and then added exactly once by addView below.
             View view = inflater.inflate(R.layout.imgsliding_adapter, container, false);
             RequestManager requestManager = Glide.with(this.context);
-            // The entry's type field is the value handed to Glide as the image to load.
-            String imageUrl = this.images.get(position).type;
+            // The entry's path is the value handed to Glide as the image to load.
+            String imageUrl = this.images.get(position).path;
             requestManager.load(imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
