@@ -38,9 +38,9 @@ public final class NavigateAction implements ActionRunner.Action {
                 break;
             }
             case 0: {
-                final HomeActivity homeActivity2 = (HomeActivity)this.target;
-                Objects.requireNonNull(homeActivity2);
-                homeActivity2.startActivity(new Intent(homeActivity2, RecoverAudioActivity.class));
+                final HomeActivity homeActivity = (HomeActivity)this.target;
+                Objects.requireNonNull(homeActivity);
+                homeActivity.startActivity(new Intent(homeActivity, RecoverAudioActivity.class));
                 break;
             }
         }

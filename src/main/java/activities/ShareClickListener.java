@@ -89,7 +89,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 // button can be clicked; the dialog opener makes one after a close released it.
                 recoverAudioActivity.mediaPlayer.stop();
                 recoverAudioActivity.seekBar.setProgress(0);
-                recoverAudioActivity.isSeeking = true;
+                recoverAudioActivity.isStopped = true;
                 recoverAudioActivity.playButton.setImageDrawable(ContextCompat.getDrawable(recoverAudioActivity, android.R.drawable.ic_media_play));
                 // The dialog is dismissed and the UI reset, then the stopped player is released.
                 recoverAudioActivity.dialog.dismiss();
@@ -109,11 +109,11 @@ public final class ShareClickListener implements View.OnClickListener {
             case 5: {
                 final RecoverAudioFragment recoverAudioFragment = (RecoverAudioFragment)this.target;
                 recoverAudioFragment.seekBar.setProgress(0);
-                recoverAudioFragment.isLooping = true;
+                recoverAudioFragment.isStopped = true;
                 // The play icon is loaded against the fragment's getActivity() result rather than the
                 // fragment itself.
                 final FragmentActivity activity = recoverAudioFragment.getActivity();
-                recoverAudioFragment.imageView.setImageDrawable(ContextCompat.getDrawable(activity, android.R.drawable.ic_media_play));
+                recoverAudioFragment.playButton.setImageDrawable(ContextCompat.getDrawable(activity, android.R.drawable.ic_media_play));
                 recoverAudioFragment.dialog.dismiss();
                 if (recoverAudioFragment.mediaPlayer != null) {
                     recoverAudioFragment.mediaPlayer.stop();

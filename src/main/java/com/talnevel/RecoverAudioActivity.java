@@ -65,7 +65,7 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
 
     public AudioAdapter adapter;
     public TextView titleText;
-    public boolean isSeeking = false;
+    public boolean isStopped = false;
     public FrameLayout adFrame;
     public Context appContext;
 

@@ -113,7 +113,7 @@ public class ScanScreensTest {
 
     /** Taps the first cell when the shared tap counter stands at six, and returns what it opened. */
     static Intent seventhTap(AbsListView list, Activity activity) {
-        SplashActivity.splashDuration = 6;
+        SplashActivity.tapCounter = 6;
         return open(list, activity);
     }
 

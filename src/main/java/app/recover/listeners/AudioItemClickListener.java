@@ -50,7 +50,7 @@ public final class AudioItemClickListener implements View.OnClickListener {
                 }
                 audioAdapter.owner.mediaPlayer.reset();
                 audioAdapter.owner.firstPlay = true;
-                audioAdapter.owner.isSeeking = false;
+                audioAdapter.owner.isStopped = false;
                 audioAdapter.owner.dialog = new Dialog(audioAdapter.owner, android.R.style.Theme_Material_Dialog_MinWidth);
                 audioAdapter.owner.dialog.setContentView(R.layout.playaudio);
                 audioAdapter.owner.dialog.setCancelable(false);

@@ -33,12 +33,12 @@ public class AudioPlayClickListener implements View.OnClickListener {
                     player.mediaPlayer = null;
                     player.seekBar.setProgress(0);
                 }
-                // When isLooping is set, this press only clears it and does not start playback.
-                if (!player.isLooping) {
+                // When isStopped is set, this press only clears it and does not start playback.
+                if (!player.isStopped) {
                     if (player.mediaPlayer == null) {
                         player.mediaPlayer = new MediaPlayer();
                     }
-                    player.imageView.setImageDrawable(ContextCompat.getDrawable(player.requireContext(), android.R.drawable.ic_media_pause));
+                    player.playButton.setImageDrawable(ContextCompat.getDrawable(player.requireContext(), android.R.drawable.ic_media_pause));
 
                     player.mediaPlayer.setDataSource(str);
                     player.mediaPlayer.prepare();
@@ -49,21 +49,21 @@ public class AudioPlayClickListener implements View.OnClickListener {
                     player.mediaPlayer.start();
                     new Thread(player).start();
                 }
-                // Skipped if loading throws, leaving isLooping unchanged.
-                player.isLooping = false;
+                // Skipped if loading throws, leaving isStopped unchanged.
+                player.isStopped = false;
             } catch (Exception e) {
                 e.printStackTrace();
                 player.isReady = true;
-                player.imageView.setImageResource(R.drawable.ic_play);
+                player.playButton.setImageResource(R.drawable.ic_play);
                 Toast.makeText(player.requireContext(), "Could not play " + new File(str).getName(), Toast.LENGTH_SHORT).show();
             }
         } else if (player.mediaPlayer.isPlaying()) {
             player.mediaPlayer.pause();
             // The paused position is kept so that the resume branch can seek back to it.
             player.currentIndex = player.mediaPlayer.getCurrentPosition();
-            player.imageView.setImageResource(R.drawable.ic_play);
+            player.playButton.setImageResource(R.drawable.ic_play);
         } else {
-            player.imageView.setImageResource(R.drawable.ic_pause);
+            player.playButton.setImageResource(R.drawable.ic_pause);
             player.mediaPlayer.seekTo(player.currentIndex);
             player.mediaPlayer.start();
             new Thread(player).start();

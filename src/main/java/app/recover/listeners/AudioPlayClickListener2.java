@@ -34,9 +34,9 @@ public class AudioPlayClickListener2 implements View.OnClickListener {
                 if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
                     activity.seekBar.setProgress(0);
                 }
-                // When isSeeking is set, the player is not reloaded on this click. The flag is
+                // When isStopped is set, the player is not reloaded on this click. The flag is
                 // cleared afterwards either way.
-                if (!activity.isSeeking) {
+                if (!activity.isStopped) {
                     if (activity.mediaPlayer == null) {
                         activity.mediaPlayer = new MediaPlayer();
                     }
@@ -49,7 +49,7 @@ public class AudioPlayClickListener2 implements View.OnClickListener {
                     activity.mediaPlayer.start();
                     new Thread(activity).start();
                 }
-                activity.isSeeking = false;
+                activity.isStopped = false;
             } catch (Exception e) {
                 e.printStackTrace();
                 activity.firstPlay = true;

@@ -38,12 +38,12 @@ public final class DeleteFileClickListener implements android.view.View.OnClickL
                 break;
 
             case 1:
-                RecoverImagesFragment.ImageAdapter adapter2 = (RecoverImagesFragment.ImageAdapter) owner;
-                Objects.requireNonNull(adapter2);
-                if (new File(adapter2.paths.get(this.position)).delete()) {
-                    adapter2.paths.remove(this.position);
-                    adapter2.notifyDataSetChanged();
-                    Toast.makeText(adapter2.owner.getActivity(), "Sucessfully Deleted", Toast.LENGTH_SHORT).show();
+                RecoverImagesFragment.ImageAdapter imageAdapter = (RecoverImagesFragment.ImageAdapter) owner;
+                Objects.requireNonNull(imageAdapter);
+                if (new File(imageAdapter.paths.get(this.position)).delete()) {
+                    imageAdapter.paths.remove(this.position);
+                    imageAdapter.notifyDataSetChanged();
+                    Toast.makeText(imageAdapter.owner.getActivity(), "Sucessfully Deleted", Toast.LENGTH_SHORT).show();
                 }
                 this.dialog.dismiss();
                 break;

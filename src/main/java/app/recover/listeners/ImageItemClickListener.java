@@ -41,14 +41,14 @@ public final class ImageItemClickListener implements AdapterView.OnItemClickList
                 if (host.actionMode != null) {
                     host.toggleSelection(position);
                 } else {
-                    int count = SplashActivity.splashDuration;
+                    int count = SplashActivity.tapCounter;
                     // The static counter runs 1 to 6, and the click that finds 6 resets it. Every
                     // click opens the viewer.
                     if (count == 6) {
-                        SplashActivity.splashDuration = 0;
+                        SplashActivity.tapCounter = 0;
                     } else {
                         count++;
-                        SplashActivity.splashDuration = count;
+                        SplashActivity.tapCounter = count;
                     }
                     Intent intent = new Intent(host, RecoverdImageViewActivity.class);
                     // selectedIndex was just set to position, so both extras describe the

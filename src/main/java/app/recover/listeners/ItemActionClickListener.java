@@ -31,7 +31,6 @@ public final class ItemActionClickListener implements android.view.View.OnClickL
         switch (kind) {
             case 0:
                 RecoverAudioFragment.AudioAdapter audioAdapter = this.owner;
-                int itemPosition = position;
                 RecoverAudioFragment fragment = audioAdapter.owner;
                 // The player is reset (a close that released it leaves null, and the first press
                 // makes a new one) and the flags re-armed before the play button is wired, so its
@@ -39,41 +38,39 @@ public final class ItemActionClickListener implements android.view.View.OnClickL
                 if (fragment.mediaPlayer != null) {
                     fragment.mediaPlayer.reset();
                 }
-                fragment.isLooping = false;
+                fragment.isStopped = false;
                 fragment.isReady = true;
-                fragment.dialog = new Dialog(audioAdapter.owner.requireContext(), android.R.style.Theme_Material_Dialog_MinWidth);
-                audioAdapter.owner.dialog.setContentView(R.layout.playaudio);
+                fragment.dialog = new Dialog(fragment.requireContext(), android.R.style.Theme_Material_Dialog_MinWidth);
+                fragment.dialog.setContentView(R.layout.playaudio);
                 // The dialog can't be cancelled, so only the mClose view's listener closes it.
-                audioAdapter.owner.dialog.setCancelable(false);
-                String path = audioAdapter.paths.get(itemPosition);
+                fragment.dialog.setCancelable(false);
+                String path = audioAdapter.paths.get(position);
                 Log.e("audio--", path);
-                RecoverAudioFragment host = audioAdapter.owner;
                 // The window is required non-null before the background is made transparent.
-                Window window = host.dialog.getWindow();
+                Window window = fragment.dialog.getWindow();
                 Objects.requireNonNull(window);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
-                host.dialog.show();
+                fragment.dialog.show();
                 // Each open replaces the fragment's view fields. The play, seek and close
                 // listeners all read them through the fragment.
-                host.titleText = (TextView) host.dialog.findViewById(R.id.mAudioTxt);
-                host.timeText = (TextView) host.dialog.findViewById(R.id.textView);
-                host.seekBar = (SeekBar) host.dialog.findViewById(R.id.seekbar);
-                host.imageView = (ImageView) host.dialog.findViewById(R.id.button);
-                host.playIconView = (ImageView) host.dialog.findViewById(R.id.mClose);
+                fragment.titleText = (TextView) fragment.dialog.findViewById(R.id.mAudioTxt);
+                fragment.timeText = (TextView) fragment.dialog.findViewById(R.id.textView);
+                fragment.seekBar = (SeekBar) fragment.dialog.findViewById(R.id.seekbar);
+                fragment.playButton = (ImageView) fragment.dialog.findViewById(R.id.button);
+                fragment.closeButton = (ImageView) fragment.dialog.findViewById(R.id.mClose);
                 String name = new File(path).getName();
-                host.titleText.setText(name);
-                host.playIconView.setOnClickListener(new ShareClickListener(host));
+                fragment.titleText.setText(name);
+                fragment.closeButton.setOnClickListener(new ShareClickListener(fragment));
                 // The path is bound per dialog, so each dialog plays only its own item.
-                host.imageView.setOnClickListener(new AudioPlayClickListener(host, path));
-                host.seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(host));
+                fragment.playButton.setOnClickListener(new AudioPlayClickListener(fragment, path));
+                fragment.seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(fragment));
                 break;
 
             default:
-                int itemPosition2 = position;
                 PopupMenu popupMenu = new PopupMenu(this.owner.owner.requireContext(), view);
                 popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                 // Menu clicks are routed with this item's position.
-                popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(this.owner, itemPosition2));
+                popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(this.owner, position));
                 popupMenu.show();
                 break;
         }
@@ -82,9 +79,9 @@ public final class ItemActionClickListener implements android.view.View.OnClickL
     /**
      * Parameter order is position first, then kind.
      */
-    public ItemActionClickListener(RecoverAudioFragment.AudioAdapter audioAdapter, int i, int i2) {
-        this.kind = i2;
+    public ItemActionClickListener(RecoverAudioFragment.AudioAdapter audioAdapter, int position, int kind) {
+        this.kind = kind;
         this.owner = audioAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -23,56 +23,54 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     public final Object target;
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i2, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (this.type) {
             case 0:
                 RecoverAudioActivity recoverAudioActivity = (RecoverAudioActivity) this.target;
                 Objects.requireNonNull(recoverAudioActivity);
-                // recoveredFiles must have an entry at i2, otherwise get throws before the selection
-                // check.
-                Uri.fromFile(new File(String.valueOf(RecoverAudioActivity.recoveredFiles.get(i2).path)));
+                // recoveredFiles must have an entry at position, otherwise get throws before the
+                // selection check.
+                Uri.fromFile(new File(String.valueOf(RecoverAudioActivity.recoveredFiles.get(position).path)));
                 // Outside selection mode, a click in the audio list does nothing.
                 if (recoverAudioActivity.actionMode != null) {
-                    recoverAudioActivity.toggleSelection( i2);
+                    recoverAudioActivity.toggleSelection(position);
                     return;
                 }
                 return;
             default:
-                RecoverVideoActivity.VideoGridAdapter videoItemHandler = (RecoverVideoActivity.VideoGridAdapter) this.target;
-                videoItemHandler.owner.selectedPosition = i2;
-                Uri.fromFile(new File(String.valueOf(videoItemHandler.owner.adapter.items.get(i2).path)));
-                RecoverVideoActivity recoverVideoActivity = videoItemHandler.owner;
+                RecoverVideoActivity.VideoGridAdapter videoGridAdapter = (RecoverVideoActivity.VideoGridAdapter) this.target;
+                videoGridAdapter.owner.selectedPosition = position;
+                Uri.fromFile(new File(String.valueOf(videoGridAdapter.owner.adapter.items.get(position).path)));
+                RecoverVideoActivity recoverVideoActivity = videoGridAdapter.owner;
                 // The count is incremented and saved under a null key before the selection check,
                 // so clicks in selection mode are counted too.
                 recoverVideoActivity.clickCount++;
-                recoverVideoActivity.preferences.edit().putInt(null, videoItemHandler.owner.clickCount).apply();
-                RecoverVideoActivity recoverVideoActivity2 = videoItemHandler.owner;
-                if (recoverVideoActivity2.actionMode != null) {
-                    recoverVideoActivity2.toggleSelection(i2);
+                recoverVideoActivity.preferences.edit().putInt(null, videoGridAdapter.owner.clickCount).apply();
+                if (recoverVideoActivity.actionMode != null) {
+                    recoverVideoActivity.toggleSelection(position);
                     return;
                 }
-                // splashDuration cycles through 0 to 6: values 0 to 5 are bumped, and a click that
+                // tapCounter cycles through 0 to 6: values 0 to 5 are bumped, and a click that
                 // finds 6 resets it to 0. Every such click opens the player.
-                int i3 = SplashActivity.splashDuration;
-                if (i3 == 6) {
-                    SplashActivity.splashDuration = 0;
+                int count = SplashActivity.tapCounter;
+                if (count == 6) {
+                    SplashActivity.tapCounter = 0;
                 } else {
-                    SplashActivity.splashDuration = i3 + 1;
+                    SplashActivity.tapCounter = count + 1;
                 }
-                Intent intent = new Intent(recoverVideoActivity2, RecoverdVideoplayActivity.class);
+                Intent intent = new Intent(recoverVideoActivity, RecoverdVideoplayActivity.class);
                 // "data" is the entry's file path, and "position" is its index in the grid's
                 // current (maybe filtered) list.
-                intent.putExtra("data", videoItemHandler.owner.adapter.items.get(videoItemHandler.owner.selectedPosition).path);
-                intent.putExtra("position", videoItemHandler.owner.selectedPosition);
-                RecoverVideoActivity recoverVideoActivity3 = videoItemHandler.owner;
+                intent.putExtra("data", videoGridAdapter.owner.adapter.items.get(videoGridAdapter.owner.selectedPosition).path);
+                intent.putExtra("position", videoGridAdapter.owner.selectedPosition);
                 // An even clickCount shows the dialog, and VideoRecoverCompleteTask receives the
                 // intent to run 1500 ms later. An odd clickCount starts the player at once.
-                if (recoverVideoActivity3.clickCount % 2 == 0) {
-                    recoverVideoActivity3.progressDialog.show();
-                    new Handler().postDelayed(new VideoRecoverCompleteTask(videoItemHandler.owner, intent), 1500);
+                if (recoverVideoActivity.clickCount % 2 == 0) {
+                    recoverVideoActivity.progressDialog.show();
+                    new Handler().postDelayed(new VideoRecoverCompleteTask(videoGridAdapter.owner, intent), 1500);
                     return;
                 }
-                recoverVideoActivity3.startActivity(intent);
+                recoverVideoActivity.startActivity(intent);
                 return;
         }
     }
@@ -83,8 +81,8 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     }
 
 
-    public ItemClickHandler(RecoverVideoActivity.VideoGridAdapter videoItemHandler) {
+    public ItemClickHandler(RecoverVideoActivity.VideoGridAdapter videoGridAdapter) {
         this.type = 1;
-        this.target = videoItemHandler;
+        this.target = videoGridAdapter;
     }
 }

@@ -19,7 +19,7 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
 
 
     @Override
-    public final boolean onItemLongClick(AdapterView adapterView, View view, int i2, long j) {
+    public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
         // Every branch returns true, even when toggling throws. This consumes the long press, so
         // no regular item click follows it.
         switch (kind) {
@@ -29,7 +29,7 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                 // NullPointerException instead of being swallowed.
                 Objects.requireNonNull(recoverImagesFragment);
                 try {
-                    recoverImagesFragment.toggleSelection(i2);
+                    recoverImagesFragment.toggleSelection(position);
                     return true;
                 } catch (Exception e) {
                     return true;
@@ -38,17 +38,17 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                 RecoverAudioActivity recoverAudioActivity = (RecoverAudioActivity) target;
                 Objects.requireNonNull(recoverAudioActivity);
                 try {
-                    recoverAudioActivity.toggleSelection(i2);
+                    recoverAudioActivity.toggleSelection(position);
                 } catch (Exception unused) {
                 }
                 return true;
             case 2:
                 // For kind 2, the selection is toggled on the handler's owner activity.
-                RecoverVideoActivity.VideoGridAdapter videoItemHandler = (RecoverVideoActivity.VideoGridAdapter) this.target;
-                Objects.requireNonNull(videoItemHandler);
+                RecoverVideoActivity.VideoGridAdapter videoGridAdapter = (RecoverVideoActivity.VideoGridAdapter) this.target;
+                Objects.requireNonNull(videoGridAdapter);
                 try {
-                    videoItemHandler.owner.toggleSelection(i2);
-                } catch (Exception unused2) {
+                    videoGridAdapter.owner.toggleSelection(position);
+                } catch (Exception unused) {
                 }
                 return true;
             // Reached only by kind 3, set by the VideoListFragment constructor.
@@ -56,7 +56,7 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                 VideoListFragment videoListFragment = (VideoListFragment) target;
                 Objects.requireNonNull(videoListFragment);
                 try {
-                    videoListFragment.toggleSelection(i2);
+                    videoListFragment.toggleSelection(position);
                     return true;
                 } catch (Exception e) {
                     return true;
@@ -75,9 +75,9 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
     }
 
 
-    public ItemLongClickHandler(RecoverVideoActivity.VideoGridAdapter videoItemHandler) {
+    public ItemLongClickHandler(RecoverVideoActivity.VideoGridAdapter videoGridAdapter) {
         this.kind = 2;
-        this.target = videoItemHandler;
+        this.target = videoGridAdapter;
     }
 
     public ItemLongClickHandler(VideoListFragment videoListFragment) {

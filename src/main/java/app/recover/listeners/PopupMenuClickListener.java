@@ -21,45 +21,45 @@ public final class PopupMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (type) {
-            case 0:
+            case 0: {
                 RecoverImagesFragment.ImageAdapter imageAdapter = (RecoverImagesFragment.ImageAdapter) target;
-                int adapterPosition = position;
                 // Fragment adapters pass owner.requireContext() as the context. Activity adapters pass their
                 // owner directly.
-                PopupMenu popupMenuHelper = new PopupMenu(imageAdapter.owner.requireContext(), view);
+                PopupMenu popupMenu = new PopupMenu(imageAdapter.owner.requireContext(), view);
                 // Fragment adapters inflate delete_menu, while activity adapters inflate
                 // popup_menu.
-                popupMenuHelper.getMenuInflater().inflate(R.menu.delete_menu, popupMenuHelper.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                 // The position is the one captured when the row was bound. DeleteMenuItemListener
                 // acts on that index.
-                popupMenuHelper.setOnMenuItemClickListener(new DeleteMenuItemListener(imageAdapter, adapterPosition));
-                popupMenuHelper.show();
+                popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(imageAdapter, position));
+                popupMenu.show();
                 return;
-            case 1:
-                RecoverImagesActivity.ImageAdapter imageAdapter2 = (RecoverImagesActivity.ImageAdapter) target;
-                int adapterPosition2 = position;
-                PopupMenu popupMenuHelper2 = new PopupMenu(imageAdapter2.owner, view);
-                popupMenuHelper2.getMenuInflater().inflate(R.menu.popup_menu, popupMenuHelper2.getMenu());
-                popupMenuHelper2.setOnMenuItemClickListener(new DeleteMenuItemListener(imageAdapter2, adapterPosition2));
-                popupMenuHelper2.show();
+            }
+            case 1: {
+                RecoverImagesActivity.ImageAdapter imageAdapter = (RecoverImagesActivity.ImageAdapter) target;
+                PopupMenu popupMenu = new PopupMenu(imageAdapter.owner, view);
+                popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(imageAdapter, position));
+                popupMenu.show();
                 return;
-            case 2:
+            }
+            case 2: {
                 RecoverVideoActivity.VideoAdapter videoAdapter = (RecoverVideoActivity.VideoAdapter) target;
-                int i2 = position;
-                PopupMenu popupMenuHelper3 = new PopupMenu(videoAdapter.owner, view);
-                popupMenuHelper3.getMenuInflater().inflate(R.menu.popup_menu, popupMenuHelper3.getMenu());
-                popupMenuHelper3.setOnMenuItemClickListener(new DeleteMenuItemListener(videoAdapter, i2));
-                popupMenuHelper3.show();
+                PopupMenu popupMenu = new PopupMenu(videoAdapter.owner, view);
+                popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(videoAdapter, position));
+                popupMenu.show();
                 return;
+            }
             // Reached only by type 3, from the VideoListFragment.VideoAdapter constructor.
-            default:
-                VideoListFragment.VideoAdapter videoAdapter2 = (VideoListFragment.VideoAdapter) target;
-                int i3 = position;
-                PopupMenu popupMenuHelper4 = new PopupMenu(videoAdapter2.owner.requireContext(), view);
-                popupMenuHelper4.getMenuInflater().inflate(R.menu.delete_menu, popupMenuHelper4.getMenu());
-                popupMenuHelper4.setOnMenuItemClickListener(new DeleteMenuItemListener(videoAdapter2, i3));
-                popupMenuHelper4.show();
+            default: {
+                VideoListFragment.VideoAdapter videoAdapter = (VideoListFragment.VideoAdapter) target;
+                PopupMenu popupMenu = new PopupMenu(videoAdapter.owner.requireContext(), view);
+                popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new DeleteMenuItemListener(videoAdapter, position));
+                popupMenu.show();
                 return;
+            }
         }
     }
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class RecoverAudioFragment extends Fragment implements Runnable {
 
     public TextView titleText, timeText;
-    public boolean isLooping = false;
+    public boolean isStopped = false;
     public View rootView;
     public ListView listView;
     public Context context;
@@ -55,8 +55,8 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
     public boolean isReady = true;
     public int currentIndex = 0;
     public SeekBar seekBar;
-    public ImageView imageView;
-    public ImageView playIconView;
+    public ImageView playButton;
+    public ImageView closeButton;
 
     public RecoverAudioFragment(RecoverdDataActivity recoverdDataActivity) {
 

@@ -128,7 +128,7 @@ public class RecoverImagesFragment extends Fragment {
             viewCount++;
             prefs.edit().putInt(null, viewCount).apply();
             try {
-                SplashActivity.splashDuration++;
+                SplashActivity.tapCounter++;
                 Intent intent = new Intent(getActivity(), ImageviewActivity.class);
                 // selectedPosition indexes imagePaths. "data" carries the path and "pos" the
                 // index.

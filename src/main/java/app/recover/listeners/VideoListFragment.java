@@ -143,11 +143,11 @@ public class VideoListFragment extends Fragment {
                 try {
                     // A shared static counter. At 6 it resets to 0; at 0 to 5 it increments. The
                     // video opens either way.
-                    int hours = SplashActivity.splashDuration;
-                    if (hours == 6) {
-                        SplashActivity.splashDuration = 0;
+                    int count = SplashActivity.tapCounter;
+                    if (count == 6) {
+                        SplashActivity.tapCounter = 0;
                     } else {
-                        SplashActivity.splashDuration = hours + 1;
+                        SplashActivity.tapCounter = count + 1;
                     }
                     Intent intent = new Intent(requireContext(), VideoPlayActivity.class);
                     // Passes the path and its index, in the same order the adapter shows.

@@ -17,7 +17,7 @@ import activities.AdapterStatusLogger;
  * Splash screen that hands off to ActivityRunnable after a fixed delay.
  */
 public class SplashActivity extends AppCompatActivity {
-    public static int splashDuration = 6;
+    public static int tapCounter = 6;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
