@@ -87,7 +87,7 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
         for (int i = 0; i < 4; i++) {
             value /= 1024.0;
             if (value < 512.0) {
-                return String.format("%.2f", Double.valueOf(value)) + " " + units[i];
+                return String.format("%.2f", value) + " " + units[i];
             }
         }
         return "";
@@ -360,7 +360,6 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
 
     public class AudioAdapter extends BaseAdapter {
         public SparseBooleanArray selectedItems = new SparseBooleanArray();
-        public static final int DEFAULT_VALUE = 0;
         public final RecoverAudioActivity owner = RecoverAudioActivity.this;
 
 
@@ -414,15 +413,15 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
             // tint the background instead. A recycled row may carry either, so an unselected row
             // clears it.
             if (selectedItems.get(position)) {
-                if (Build.VERSION.SDK_INT >= 23 ) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     convertView.setForeground(appContext.getResources().getDrawable(R.drawable.right));
                 } else {
-                    convertView.setBackgroundColor(selectedItems.get(position) ? Color.BLUE : DEFAULT_VALUE);
+                    convertView.setBackgroundColor(selectedItems.get(position) ? Color.BLUE : Color.TRANSPARENT);
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 convertView.setForeground(null);
             } else {
-                convertView.setBackgroundColor(DEFAULT_VALUE);
+                convertView.setBackgroundColor(Color.TRANSPARENT);
             }
             holder.moreButton.setOnClickListener(new AudioItemClickListener(this, position, 1));
 
@@ -463,9 +462,9 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
             }
         }
 
-        public void recoverFile(int indexx) {
+        public void recoverFile(int index) {
             try {
-                String filepath = files.get(indexx).path;
+                String filepath = files.get(index).path;
                 // The target is Download/RecoveredData/Audio; the file copy creates the folder when
                 // it is missing.
                 copyRecursive(filepath, Environment.getExternalStoragePublicDirectory(
@@ -505,33 +504,33 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
     /**
      * Copies a file, or a directory with all its contents, into the target directory.
      */
-    public void copyRecursive(String s, String str) {
+    public void copyRecursive(String sourceLocation, String targetLocation) {
         try {
-            File file = new File(s);
+            File source = new File(sourceLocation);
             // The copy keeps the source's name under the target directory.
-            File file2 = new File(new File(str, file.getName()).toString());
-            if (file.isDirectory()) {
-                if (!file2.exists()) {
-                    // mkdir creates one level only, so the parent of file2 must already exist.
-                    file2.mkdir();
+            File target = new File(new File(targetLocation, source.getName()).toString());
+            if (source.isDirectory()) {
+                if (!target.exists()) {
+                    // mkdir creates one level only, so the parent of target must already exist.
+                    target.mkdir();
                 }
                 // list() returns null for an unreadable directory. That throws here, and the outer
                 // catch ends this directory's copy.
-                for (String file3 : file.list()) {
+                for (String child : source.list()) {
                     // Each child gets its own call and its own try, so one failing child does not
                     // stop its siblings.
-                    copyRecursive(new File(file, file3).toString(), file2.toString());
+                    copyRecursive(new File(source, child).toString(), target.toString());
                 }
                 return;
             }
             try {
-                FileCopier.copy(file, file2);
+                FileCopier.copy(source, target);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(mActivity, "Could not recover " + file.getName(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Could not recover " + source.getName(), Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -539,16 +538,16 @@ public class RecoverAudioActivity extends AppCompatActivity implements Runnable 
     public void scanAudioFiles(File file) {
         File[] listFiles = file.listFiles();
         if (listFiles != null && listFiles.length > 0) {
-            for (File file2 : listFiles) {
+            for (File child : listFiles) {
                 // Recursion comes before the name check. listFiles returns null for a plain file,
                 // so recursion stops there. A directory's contents are added before the
                 // directory's own later siblings.
-                scanAudioFiles(file2);
+                scanAudioFiles(child);
                 // The suffix match is case-sensitive, so a file named "SONG.MP3" is not listed.
-                if (file2.getName().endsWith(".mp3") || file2.getName().endsWith(".ogg") || file2.getName().endsWith(".wav") || file2.getName().endsWith(".wma") || file2.getName().endsWith(".flac") || file2.getName().endsWith(".m4a") || file2.getName().endsWith(".mid") || file2.getName().endsWith(".mov") || file2.getName().endsWith(".amr") || file2.getName().endsWith(".aac") || file2.getName().endsWith(".au") || file2.getName().endsWith(".aif") || file2.getName().endsWith(".raw") || file2.getName().endsWith(".dvf") || file2.getName().endsWith(".vox") || file2.getName().endsWith(".cda") || file2.getName().endsWith(".gsm") || file2.getName().endsWith(".dss") || file2.getName().endsWith(".wmv")) {
+                if (child.getName().endsWith(".mp3") || child.getName().endsWith(".ogg") || child.getName().endsWith(".wav") || child.getName().endsWith(".wma") || child.getName().endsWith(".flac") || child.getName().endsWith(".m4a") || child.getName().endsWith(".mid") || child.getName().endsWith(".mov") || child.getName().endsWith(".amr") || child.getName().endsWith(".aac") || child.getName().endsWith(".au") || child.getName().endsWith(".aif") || child.getName().endsWith(".raw") || child.getName().endsWith(".dvf") || child.getName().endsWith(".vox") || child.getName().endsWith(".cda") || child.getName().endsWith(".gsm") || child.getName().endsWith(".dss") || child.getName().endsWith(".wmv")) {
                     // The date is stored as dd/MM/yyyy text, so the month filters can only work to
                     // day precision.
-                    recoveredFiles.add(new MediaEntry(file2.getName(), new SimpleDateFormat("dd/MM/yyyy").format(Long.valueOf(file2.lastModified())), file2.length(), file2.getPath(), false));
+                    recoveredFiles.add(new MediaEntry(child.getName(), new SimpleDateFormat("dd/MM/yyyy").format(child.lastModified()), child.length(), child.getPath(), false));
                 }
             }
         }

@@ -283,7 +283,6 @@ public class RecoverImagesActivity extends AppCompatActivity {
     }
 
     public class ImageAdapter extends BaseAdapter {
-        public static final int DEFAULT_VALUE = 0;
         public final RecoverImagesActivity owner = RecoverImagesActivity.this;
         // array that contains selection info
         public SparseBooleanArray selectedItems;
@@ -347,17 +346,17 @@ public class RecoverImagesActivity extends AppCompatActivity {
 
                 // View.setForeground is used only from API 23. Older devices mark the selection
                 // with a background color instead.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     convertView.setForeground(RecoverImagesActivity.this.context.getResources().getDrawable(R.drawable.right_tick));
                 } else {
                     convertView.setBackgroundColor(selectedItems.get(position) ? Color.BLUE : Color.TRANSPARENT);
                 }
-            } else if (Build.VERSION.SDK_INT < 23) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // A recycled cell may still carry the blue background.
                 convertView.setBackgroundColor(Color.TRANSPARENT);
             }
             Log.e("filename", items.get(position).path);
-            RequestBuilder bitmap = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(new File(items.get(position).path)).centerCrop()).placeholder(R.drawable.no_preview_thumb)).thumbnail(Glide.with(this.context).load(R.drawable.no_preview_thumb)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
+            RequestBuilder bitmap = Glide.with(this.context).load(new File(items.get(position).path)).centerCrop().placeholder(R.drawable.no_preview_thumb).thumbnail(Glide.with(this.context).load(R.drawable.no_preview_thumb)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
             bitmap.into(holder.gifView);
 
             // A new listener is bound for each bind, so it always holds the current position even

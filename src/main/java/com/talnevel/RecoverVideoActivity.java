@@ -183,9 +183,7 @@ public class RecoverVideoActivity extends AppCompatActivity {
         {
             for (File file : files)
             {
-                File temp = file;
-
-                collectVideos( temp );
+                collectVideos( file );
 
                 // The match is case-sensitive, so ".MP4" or ".Mkv" is not collected. A directory
                 // with a matching name is added too, after its own contents.
@@ -313,7 +311,6 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
 
     public class VideoAdapter extends BaseAdapter {
-        public static final int DEFAULT_VALUE = 0;
         public final RecoverVideoActivity owner = RecoverVideoActivity.this;
         public final Context context;
         public SparseBooleanArray selectedItems;
@@ -351,7 +348,6 @@ public class RecoverVideoActivity extends AppCompatActivity {
         @Override
         public View getView(int position, View listView, ViewGroup container) {
 
-            int defaultValue = 0;
             ViewHolder holder;
 
             if (listView == null) {
@@ -389,12 +385,12 @@ public class RecoverVideoActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     listView.setForeground(appContext.getResources().getDrawable(R.drawable.right_tick));
                 } else {
-                    listView.setBackgroundColor(selectedItems.get(position) ? Color.BLUE : defaultValue);
+                    listView.setBackgroundColor(selectedItems.get(position) ? Color.BLUE : Color.TRANSPARENT);
 
                 }
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // A recycled cell may still carry the blue background.
-                listView.setBackgroundColor(defaultValue);
+                listView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             RequestManager glide = Glide.with(context);
@@ -470,22 +466,18 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
             for (int x = 0; x < videoFiles.size(); x++) {
                 //Get date of each file
-                String path = videoFiles.get(x).date;
+                String fileDate = videoFiles.get(x).date;
                 Date date2;
                 //Parse it using the format
                 try {
-                    date2 = (new SimpleDateFormat("dd/MM/yyyy")).parse(path);
+                    date2 = (new SimpleDateFormat("dd/MM/yyyy")).parse(fileDate);
 
                 } catch (ParseException e) {
                     date2 = null;
                     Log.d("EXCEPTION>>>2", e.toString());
                 }
 
-                int result, d1;
-
-                d1 = date.compareTo(date2);
-
-                result = d1;
+                int result = date.compareTo(date2);
 
                 // Only dates strictly after the cutoff pass; an entry dated on the cutoff day
                 // itself is left out.
@@ -549,22 +541,18 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
             for (int x = 0; x < videoFiles.size(); x++) {
                 //Get date of each file
-                String path = videoFiles.get(x).date;
+                String fileDate = videoFiles.get(x).date;
                 Date date2;
                 //Parse it using the format
                 try {
-                    date2 = (new SimpleDateFormat("dd/MM/yyyy")).parse(path);
+                    date2 = (new SimpleDateFormat("dd/MM/yyyy")).parse(fileDate);
 
                 } catch (ParseException e) {
                     date2 = null;
                     Log.d("EXCEPTION>>>2", e.toString());
                 }
 
-                int result, d1;
-
-                d1 = date.compareTo(date2);
-
-                result = d1;
+                int result = date.compareTo(date2);
 
                 if (result < 0) {
 
@@ -624,22 +612,18 @@ public class RecoverVideoActivity extends AppCompatActivity {
 
             for (int x = 0; x < videoFiles.size(); x++) {
                 //Get date of each file
-                String path = videoFiles.get(x).date;
+                String fileDate = videoFiles.get(x).date;
                 Date date2;
                 //Parse it using the format
                 try {
-                    date2 = (new SimpleDateFormat("dd/MM/yyyy")).parse(path);
+                    date2 = (new SimpleDateFormat("dd/MM/yyyy")).parse(fileDate);
 
                 } catch (ParseException e) {
                     date2 = null;
                     Log.d("EXCEPTION>>>2", e.toString());
                 }
 
-                int result, d1;
-
-                d1 = date.compareTo(date2);
-
-                result = d1;
+                int result = date.compareTo(date2);
 
                 if (result < 0) {
 

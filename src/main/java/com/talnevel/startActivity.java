@@ -58,7 +58,7 @@ public class startActivity extends AppCompatActivity{
                     throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permission) + " must not contain null or empty values");
                 }
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 100 identifies this request when the result comes back.
                 requestPermissions(permission, 100);
             } else {

@@ -82,18 +82,18 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
             }
             context = getActivity().getApplicationContext();
             listView = (ListView) rootView.findViewById(R.id.list_file);
-            File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/RecoveredData/Audio");
-            if (file2.exists()) {
+            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/RecoveredData/Audio");
+            if (folder.exists()) {
                 // listFiles returns null when the path is not a directory or cannot be read. In
                 // that case the toast is shown and no adapter is set in this block.
-                audioFiles = file2.listFiles();
+                audioFiles = folder.listFiles();
 
                 if (audioFiles != null) {
-                    for (int i2 = 0; i2 < audioFiles.length; i2++) {
+                    for (int i = 0; i < audioFiles.length; i++) {
                         // Null entries are skipped, so audioPaths may end up shorter than
                         // audioFiles.
-                        if (audioFiles[i2] !=null) {
-                            audioPaths.add(audioFiles[i2].getAbsolutePath());
+                        if (audioFiles[i] !=null) {
+                            audioPaths.add(audioFiles[i].getAbsolutePath());
                         }
                     }
                     adapter = new AudioAdapter(audioPaths);
@@ -170,16 +170,15 @@ public class RecoverAudioFragment extends Fragment implements Runnable {
             // SparseBooleanArray.get returns false for a missing key, so an untouched position
             // toggles to selected. Deselecting deletes the key rather than storing false, so only
             // selected positions stay in the array.
-            boolean z = !this.adapter.selectedItems.get(position);
-            if (z) {
+            boolean selected = !this.adapter.selectedItems.get(position);
+            if (selected) {
                 // Selection
-                this.adapter.selectedItems.put(position, z);
+                this.adapter.selectedItems.put(position, selected);
             } else {
                 // Unselection
                 this.adapter.selectedItems.delete(position);
             }
             this.adapter.notifyDataSetChanged();
-            this.adapter.selectedItems.size();
         } catch (Exception e) {
         }
     }

@@ -96,15 +96,15 @@ public class RecoverImagesFragment extends Fragment {
             }
             context = getActivity().getApplicationContext();
             gridView = (GridView) rootView.findViewById(R.id.list_file);
-            File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/RecoveredData/Images");
-            if (file2.exists()) {
+            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/RecoveredData/Images");
+            if (folder.exists()) {
                 // listFiles returns null when the path is not a readable directory. The toast then
                 // fires and imagePaths stays empty.
-                imageFiles = file2.listFiles();
+                imageFiles = folder.listFiles();
                 if (imageFiles != null) {
-                    for (int i2 = 0; i2 < imageFiles.length; i2++) {
-                        if (imageFiles[i2] !=null) {
-                            imagePaths.add(imageFiles[i2].getAbsolutePath());
+                    for (int i = 0; i < imageFiles.length; i++) {
+                        if (imageFiles[i] !=null) {
+                            imagePaths.add(imageFiles[i].getAbsolutePath());
                         }
                     }
 
@@ -160,14 +160,13 @@ public class RecoverImagesFragment extends Fragment {
         try {
             // A missing key reads as false. Deselecting deletes the key, so only selected
             // positions stay stored.
-            boolean z = !this.adapter.selectedItems.get(position);
-            if (z) {
-                this.adapter.selectedItems.put(position, z);
+            boolean selected = !this.adapter.selectedItems.get(position);
+            if (selected) {
+                this.adapter.selectedItems.put(position, selected);
             } else {
                 this.adapter.selectedItems.delete(position);
             }
             this.adapter.notifyDataSetChanged();
-            this.adapter.selectedItems.size();
         } catch (Exception e) {
         }
     }
@@ -178,7 +177,6 @@ public class RecoverImagesFragment extends Fragment {
      */
     public class ImageAdapter extends BaseAdapter {
 
-        public static final int DEFAULT_VIEW_TYPE = 0;
         /**
          * Lets PopupMenuClickListener reach the fragment through the adapter.
          */

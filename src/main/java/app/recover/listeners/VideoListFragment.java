@@ -31,7 +31,6 @@ import androidx.fragment.app.FragmentActivity;
 import activities.ActivityRunnable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.RequestBuilder;
 import com.talnevel.Activity.RecoverdDataActivity;
 import com.talnevel.Activity.SplashActivity;
 import com.talnevel.Activity.VideoPlayActivity;
@@ -45,7 +44,6 @@ import java.util.ArrayList;
  * paths.get(i), so each row shows its own file after a delete.
  */
 public class VideoListFragment extends Fragment {
-    public static final int DEFAULT_INDEX = 0;
     public Activity activity;
     public final ArrayList<String> paths = new ArrayList<>();
     public int adCounter;
@@ -77,15 +75,13 @@ public class VideoListFragment extends Fragment {
         try {
             RelativeLayout mainLayout = (RelativeLayout) this.rootView.findViewById(R.id.main_ll);
             this.activity = requireActivity();
-            // Preferences private to the activity (mode 0). The click counter lives here.
-            SharedPreferences preferences2 = this.activity.getPreferences(Context.MODE_PRIVATE);
-            this.preferences = preferences2;
+            // Preferences private to the activity. The click counter lives here.
+            this.preferences = this.activity.getPreferences(Context.MODE_PRIVATE);
             // Stored under a null key with default 1. The click handler writes back under the same
             // null key.
-            this.adCounter = preferences2.getInt(null, 1);
-            ProgressDialog progressDialog2 = new ProgressDialog(this.activity);
-            this.progressDialog = progressDialog2;
-            progressDialog2.setMessage("Show Ads...");
+            this.adCounter = this.preferences.getInt(null, 1);
+            this.progressDialog = new ProgressDialog(this.activity);
+            this.progressDialog.setMessage("Show Ads...");
             this.progressDialog = new ProgressDialog(requireContext(), R.style.MyDialog);
             this.progressDialog.setMessage("Show Ads...");
             this.bannerContainer = rootView.findViewById(R.id.frame_bannerAds);
@@ -97,26 +93,23 @@ public class VideoListFragment extends Fragment {
             }
             this.appContext = getActivity().getApplicationContext();
             this.gridView = (GridView) rootView.findViewById(R.id.list_file);
-            File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/RecoveredData/Video");
-            if (file2.exists()) {
+            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/RecoveredData/Video");
+            if (folder.exists()) {
                 // listFiles returns null when the folder cannot be read. In that case a toast is
                 // shown and no adapter is set in this block.
-                File[] listFiles1 = file2.listFiles();
-                this.files = listFiles1;
-                if (listFiles1 == null) {
+                this.files = folder.listFiles();
+                if (this.files == null) {
                     Toast.makeText(this.appContext, "Please First Recovered At-least One Image..", Toast.LENGTH_SHORT).show();
                 } else {
                     int i = 0;
                     while (true) {
-                        File[] fileArr = this.files;
-                        if (i >= fileArr.length) {
-                            VideoAdapter videoAdapter = new VideoAdapter(this.paths);
-                            this.adapter = videoAdapter;
-                            this.gridView.setAdapter(videoAdapter);
+                        if (i >= this.files.length) {
+                            this.adapter = new VideoAdapter(this.paths);
+                            this.gridView.setAdapter(this.adapter);
                             break;
                         } else {
                             // Null entries are skipped, so paths can be shorter than files.
-                            if (fileArr[i] != null) {
+                            if (this.files[i] != null) {
                                 this.paths.add(this.files[i].getAbsolutePath());
                             }
                             i++;
@@ -124,7 +117,7 @@ public class VideoListFragment extends Fragment {
                     }
                 }
             }
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -162,10 +155,9 @@ public class VideoListFragment extends Fragment {
         // Rebuilt here even when the loop above already set one, so the grid ends with a fresh
         // adapter over the same paths list.
         try {
-            VideoAdapter videoAdapter2 = new VideoAdapter(this.paths);
-            this.adapter = videoAdapter2;
-            this.gridView.setAdapter(videoAdapter2);
-        } catch (Exception unused3) {
+            this.adapter = new VideoAdapter(this.paths);
+            this.gridView.setAdapter(this.adapter);
+        } catch (Exception unused) {
         }
         return this.rootView;
     }
@@ -185,20 +177,18 @@ public class VideoListFragment extends Fragment {
     public void toggleSelection(int i) {
         try {
             VideoAdapter videoAdapter = this.adapter;
-            boolean z = !videoAdapter.checkedItems.get(i);
-            if (z) {
-                videoAdapter.checkedItems.put(i, z);
+            boolean selected = !videoAdapter.checkedItems.get(i);
+            if (selected) {
+                videoAdapter.checkedItems.put(i, selected);
             } else {
                 videoAdapter.checkedItems.delete(i);
             }
             videoAdapter.notifyDataSetChanged();
-            int size = this.adapter.checkedItems.size();
         } catch (Exception e) {
         }
     }
 
     public class VideoAdapter extends BaseAdapter {
-        public static final int DEFAULT_VALUE = 0;
         public final VideoListFragment owner = VideoListFragment.this;
         public final SparseBooleanArray checkedItems;
         public ArrayList<String> paths;
@@ -249,7 +239,7 @@ public class VideoListFragment extends Fragment {
             // example, 300000 bytes gives "292.97 KB", and 1048576 gives "1.00 MB". Sizes of 512
             // TB or more get an empty label.
             long length = new File(this.paths.get(i)).length();
-            String[] strArr = {"KB", "MB", "GB", "TB"};
+            String[] units = {"KB", "MB", "GB", "TB"};
             double d = (double) length;
             int sizeIndex = 0;
             while (true) {
@@ -259,7 +249,7 @@ public class VideoListFragment extends Fragment {
                 }
                 double d2 = d / 1024.0d;
                 if (d2 < 512.0d) {
-                    str = String.format("%.2f", Double.valueOf(d2)) + " " + strArr[sizeIndex];
+                    str = String.format("%.2f", d2) + " " + units[sizeIndex];
                     break;
                 }
                 sizeIndex++;
@@ -268,7 +258,7 @@ public class VideoListFragment extends Fragment {
             viewHolder.sizeText.setText(str);
             // Below API 23 a checked row is coloured and any other row, which may be recycled, is
             // cleared.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 rowView.setBackgroundColor(this.checkedItems.get(i) ? Color.BLUE : Color.TRANSPARENT);
             }
             // Shown only for names ending in these lowercase extensions. endsWith is
@@ -284,7 +274,7 @@ public class VideoListFragment extends Fragment {
                             !new File(this.paths.get(i)).getName().endsWith(".vob") &&
                             !new File(this.paths.get(i)).getName().endsWith(".gif") ?
                             View.GONE : View.VISIBLE);
-            ((RequestBuilder) ((RequestBuilder) Glide.with((FragmentActivity) VideoListFragment.this.requireContext()).load(new File(this.paths.get(i))).placeholder(R.drawable.no_preview_thumb)).thumbnail(Glide.with(VideoListFragment.this.getActivity()).load(R.drawable.no_preview_thumb)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(viewHolder.thumbnail);
+            Glide.with((FragmentActivity) VideoListFragment.this.requireContext()).load(new File(this.paths.get(i))).placeholder(R.drawable.no_preview_thumb).thumbnail(Glide.with(VideoListFragment.this.getActivity()).load(R.drawable.no_preview_thumb)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(viewHolder.thumbnail);
             // Rebuilt on each bind so a recycled row acts on its current position.
             viewHolder.moreButton.setOnClickListener(new PopupMenuClickListener(this, i));
             return rowView;
