@@ -18,10 +18,10 @@ import javax.annotation.concurrent.GuardedBy;
 import org.json.JSONException;
 
 public class SignInCache {
-    @GuardedBy("sLk")
+    @GuardedBy("instanceLock")
     public static SignInCache instance;
     public static final Lock instanceLock = new ReentrantLock();
-    @GuardedBy("mLk")
+    @GuardedBy("prefsLock")
     public final SharedPreferences prefs;
     public final Lock prefsLock;
 
@@ -70,9 +70,8 @@ public class SignInCache {
         // A missing or empty default id means no stored account, so the method returns null.
         if (!TextUtils.isEmpty(accountId)) {
             // The key is "googleSignInAccount:" plus the id; for id "123" that gives
-            // "googleSignInAccount:123". The capacity of id length plus 20 fits the 20-character
-            // prefix exactly.
-            final String accountJson = this.readString(new StringBuilder(String.valueOf(accountId).length() + 20).append("googleSignInAccount").append(":").append(accountId).toString());
+            // "googleSignInAccount:123".
+            final String accountJson = this.readString("googleSignInAccount" + ":" + accountId);
             if (accountJson != null) {
                 try {
                     return GoogleSignInAccount.zab(accountJson);

@@ -3,7 +3,7 @@ package app.recover.listeners;
 import ads.ActionRunner;
 
 /**
- * Stateless callback whose onDone does nothing. Share INSTANCE rather than creating new ones.
+ * Stateless callback whose execute does nothing. Share INSTANCE rather than creating new ones.
  */
 public final class NoOpCallback implements ActionRunner.Action {
 

@@ -2,7 +2,6 @@ package com.talnevel.Activity;
 
 import ads.ActionRunner;
 
-import android.database.DataSetObservable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,8 +17,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.talnevel.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import java.util.ArrayList;
 
 import app.recover.listeners.RecoverAudioFragment;
 import app.recover.listeners.RecoverImagesFragment;
@@ -67,10 +64,6 @@ public class RecoverdDataActivity extends AppCompatActivity implements View.OnCl
         videoTab.setOnClickListener(this);
         musicTab.setOnClickListener(this);
         pager = findViewById(R.id.pager);
-        getSupportFragmentManager();
-        new DataSetObservable();
-        new ArrayList<>();
-        new ArrayList<>();
         // The images tab starts highlighted to match the fragment shown first. Keep the highlight
         // and the shown fragment in step.
         imageLabel.setTextColor(getResources().getColor(R.color.textcolor));

@@ -130,8 +130,8 @@ public class RecoveredImagesSliderActivity extends AppCompatActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            // Returns -2 for every object, whatever page it belongs to.
-            return -2;
+            // Returns POSITION_NONE for every object, whatever page it belongs to.
+            return POSITION_NONE;
         }
     }
 }
