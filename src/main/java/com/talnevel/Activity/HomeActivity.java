@@ -3,7 +3,6 @@ package com.talnevel.Activity;
 import ads.ActionRunner;
 
 import android.annotation.SuppressLint;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,11 +24,9 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class HomeActivity extends AppCompatActivity {
 
-
     public RelativeLayout imageLayout, videoLayout, audioLayout;
     public TextView allButton;
     public FrameLayout nativeAdLayout;
-    public static final int prefsMode = MODE_PRIVATE;
 
     /**
      * The default Back handling finishes this activity.
@@ -49,9 +46,6 @@ public class HomeActivity extends AppCompatActivity {
         videoLayout = findViewById(R.id.re_video);
         audioLayout = findViewById(R.id.re_audio);
         allButton = findViewById(R.id.re_all);
-        getPreferences(prefsMode);
-        new ProgressDialog(this).setMessage("Show Ads...");
-        new ProgressDialog(this, R.style.MyDialog).setMessage("Show Ads...");
         nativeAdLayout = findViewById(R.id.google_native_lay1);
         ActionRunner.loadNativeAd(nativeAdLayout, this);
 
