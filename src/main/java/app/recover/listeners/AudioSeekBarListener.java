@@ -14,20 +14,19 @@ public class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         owner.timeText.setVisibility(View.VISIBLE);
         // Progress is in ms, rounded up to seconds and shown as minutes and seconds: 4200 gives
         // "0:05", 75000 gives "1:15".
-        int ceil = (int) Math.ceil((double) (((float) progress) / 1000.0f));
+        int ceil = (int) Math.ceil(progress / 1000.0f);
         if (ceil % 60 < 10) {
             owner.timeText.setText(ceil / 60 + ":0" + ceil % 60);
         } else {
             owner.timeText.setText(ceil / 60 + ":" + ceil % 60);
         }
-        double max = (double) seekBar.getMax();
-        double d = (double) progress;
-        double d2 = d / max;
+        double max = seekBar.getMax();
+        double fraction = progress / max;
         int thumbOffset = seekBar.getThumbOffset();
         // Keeps the label centred over the thumb. It starts at the seek bar's x plus the thumb
         // offset, adds the track fraction, then subtracts the fraction of the thumb offset and
         // half the label width. A max of 0 makes the fraction non-finite.
-        owner.timeText.setX((((float) (((seekBar.getX() + ((float) thumbOffset)) + ((float) ((int) Math.round(((double) (seekBar.getWidth() - (thumbOffset * 2))) * d2)))) - ((float) Math.round(d2 * ((double) thumbOffset))))) - ((float) Math.round((d2 * ((double) owner.timeText.getWidth())) / 2.0d))));
+        owner.timeText.setX(seekBar.getX() + thumbOffset + (int) Math.round((seekBar.getWidth() - thumbOffset * 2) * fraction) - Math.round(fraction * thumbOffset) - Math.round(fraction * owner.timeText.getWidth() / 2.0d));
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

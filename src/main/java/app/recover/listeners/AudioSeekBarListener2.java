@@ -28,19 +28,18 @@ public class AudioSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
         } else {
             activity.timeText.setText(ceil / 60 + ":" + ceil % 60);
         }
-        double progress2 = (double) progress;
-        double max = (double) seekBar.getMax();
-        // d is the fraction of the bar, 0.0 to 1.0. A max of 0 makes it NaN or infinite.
-        double d = progress2 / max;
+        double max = seekBar.getMax();
+        // fraction is the part of the bar, 0.0 to 1.0. A max of 0 makes it NaN or infinite.
+        double fraction = progress / max;
         int thumbOffset = seekBar.getThumbOffset();
         // Position the time label above the seek bar thumb
         float x = seekBar.getX() + thumbOffset
-                + (int) Math.round(((double) (seekBar.getWidth() - (thumbOffset * 2))) * d)
-                - Math.round(((double) thumbOffset) * d);
+                + (int) Math.round((seekBar.getWidth() - thumbOffset * 2) * fraction)
+                - Math.round(thumbOffset * fraction);
         double width = activity.timeText.getWidth();
-        // Shift the label left by d times half its width, so it goes from left-aligned at the
-        // start to centred at the end.
-        activity.timeText.setX(x - Math.round(d * width / 2.0));
+        // Shift the label left by fraction times half its width, so it goes from left-aligned at
+        // the start to centred at the end.
+        activity.timeText.setX(x - Math.round(fraction * width / 2.0));
     }
 
     @Override

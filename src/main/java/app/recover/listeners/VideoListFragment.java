@@ -193,8 +193,8 @@ public class VideoListFragment extends Fragment {
         public final SparseBooleanArray checkedItems;
         public ArrayList<String> paths;
 
-        public VideoAdapter(ArrayList<String> arrayList) {
-            this.paths = arrayList;
+        public VideoAdapter(ArrayList<String> paths) {
+            this.paths = paths;
             VideoListFragment.this.requireContext();
             this.checkedItems = new SparseBooleanArray();
         }
@@ -240,20 +240,20 @@ public class VideoListFragment extends Fragment {
             // TB or more get an empty label.
             long length = new File(this.paths.get(i)).length();
             String[] units = {"KB", "MB", "GB", "TB"};
-            double d = (double) length;
+            double size = length;
             int sizeIndex = 0;
             while (true) {
                 if (sizeIndex >= 4) {
                     str = "";
                     break;
                 }
-                double d2 = d / 1024.0d;
-                if (d2 < 512.0d) {
-                    str = String.format("%.2f", d2) + " " + units[sizeIndex];
+                double scaled = size / 1024.0d;
+                if (scaled < 512.0d) {
+                    str = String.format("%.2f", scaled) + " " + units[sizeIndex];
                     break;
                 }
                 sizeIndex++;
-                d = d2;
+                size = scaled;
             }
             viewHolder.sizeText.setText(str);
             // Below API 23 a checked row is coloured and any other row, which may be recycled, is
