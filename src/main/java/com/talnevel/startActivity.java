@@ -112,8 +112,8 @@ public class startActivity extends AppCompatActivity{
     public void startAct(View view) {
         // ACTION_VIEW hands the page to a browser. If no app can open it, startActivity throws
         // ActivityNotFoundException.
-        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/politicas-de-privacidad.html"));
-        startActivity(intent2);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/politicas-de-privacidad.html"));
+        startActivity(intent);
     }
 
 

@@ -57,18 +57,15 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    // The item's path is the source passed to recoverFile.
+                    // The item's path is the source passed to copyFiles.
                     String str = imageAdapter.items.get(this.position).path;
                     Log.e("===s", str);
                     imageAdapter.owner.copyFiles(str, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/RecoveredData/Images");
 
 
                     imageOwners[0] = imageAdapter.owner;
-                    String[] messages = new String[1];
-                    messages[0] = "Successfully Recover";
-                    // The toast comes after recoverFile, so it is skipped when anything above
-                    // throws. Duration 0 is the short length.
-                    Toast.makeText(imageOwners[0], messages[0], Toast.LENGTH_SHORT).show();
+                    // The toast comes after the copy, so it is skipped when anything above throws.
+                    Toast.makeText(imageOwners[0], "Successfully Recover", Toast.LENGTH_SHORT).show();
                 } catch (Exception unused) {
                 }
                 // Dismissed whether recovery succeeded or threw.
@@ -87,9 +84,7 @@ public final class RecoverFileClickListener  implements View.OnClickListener{
                     }
                     videoAdapter.owner.copyRecursive(videoAdapter.items.get(this.position).path, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)  + "/RecoveredData/Video");
                     videoOwners[0] = videoAdapter.owner;
-                    String[] messages = new String[1];
-                    messages[0] = "Successfully Recover";
-                    Toast.makeText(videoOwners[0], messages[0], Toast.LENGTH_SHORT).show();
+                    Toast.makeText(videoOwners[0], "Successfully Recover", Toast.LENGTH_SHORT).show();
                 } catch (Exception unused) {
                 }
                 this.dialog.dismiss();
